@@ -1,0 +1,44 @@
+package dev.norsadex.elementalstones.ability.impl.time;
+
+import dev.norsadex.elementalstones.ElementalStonesPlugin;
+import dev.norsadex.elementalstones.ability.Ability;
+import dev.norsadex.elementalstones.ability.AbilitySlot;
+import dev.norsadex.elementalstones.data.StoneData;
+
+import net.kyori.adventure.text.Component;
+
+import org.bukkit.Particle;
+import org.bukkit.Sound;
+import org.bukkit.entity.Player;
+
+/**
+ * Secondary-slot ability with a 15 s cooldown.
+ */
+public class TimeUltimateAbility implements Ability {
+    private final ElementalStonesPlugin plugin;
+
+    public TimeUltimateAbility(ElementalStonesPlugin plugin) {
+        this.plugin = plugin;
+    }
+
+    @Override
+    public String getName() { return "Chrono Stasis"; }
+
+    @Override
+    public Component getDescription() {
+        return Component.text("Freeze enemies in time.");
+    }
+
+    @Override
+    public int getCooldownMs() { return 15000; }
+
+    @Override
+    public AbilitySlot getSlot() { return AbilitySlot.SECONDARY; }
+
+    @Override
+    public void execute(Player player, StoneData stoneData) {
+        // Execution only plays a sound and shows END_ROD particles one block above the feet.
+        player.getWorld().playSound(player.getLocation(), Sound.ENTITY_ILLUSIONER_CAST_SPELL, 1.0f, 1.0f);
+        player.getWorld().spawnParticle(Particle.END_ROD, player.getLocation().add(0, 1, 0), 30, 0.5, 0.5, 0.5, 0.1);
+    }
+}

@@ -1,0 +1,198 @@
+package dev.norsadex.elementalstones.synergy;
+
+import dev.norsadex.elementalstones.ElementalStonesPlugin;
+import dev.norsadex.elementalstones.ability.AbilityManager;
+import dev.norsadex.elementalstones.util.SchedulerUtil;
+
+import java.util.List;
+import java.util.Optional;
+import java.util.UUID;
+
+import net.kyori.adventure.text.minimessage.tag.resolver.Placeholder;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Particle;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.util.Vector;
+
+/**
+ * Detects and executes synergy combos between nearby players
+ * using compatible elemental abilities.
+ *
+ * <p>Conditions for synergy activation:</p>
+ * <ul>
+ *   <li>Two different players</li>
+ *   <li>Each using a different element</li>
+ *   <li>Within 7 blocks of each other</li>
+ *   <li>Within 2 seconds of each other</li>
+ * </ul>
+ */
+public final class SynergyManager {
+
+    private final ElementalStonesPlugin plugin;
+    private final AbilityManager abilityManager;
+
+    public SynergyManager(ElementalStonesPlugin plugin, AbilityManager abilityManager) {
+        this.plugin = plugin;
+        this.abilityManager = abilityManager;
+
+        // Check for synergies periodically
+        SchedulerUtil.runGlobalTaskTimer(plugin, this::checkSynergies, 10L, 10L);
+    }
+
+    /**
+     * Check all recent ability activations for potential synergy pairs.
+     */
+    private void checkSynergies() {
+        List<AbilityManager.AbilityActivation> activations = abilityManager.getRecentActivations();
+        if (activations.size() < 2) return;
+
+        // Compare all pairs of recent activations
+        for (int i = 0; i < activations.size(); i++) {
+            // j starts after i, so each unordered pair is checked once.
+            for (int j = i + 1; j < activations.size(); j++) {
+                AbilityManager.AbilityActivation a = activations.get(i);
+                AbilityManager.AbilityActivation b = activations.get(j);
+
+                // Must be different players
+                if (a.playerUuid().equals(b.playerUuid())) continue;
+
+                // Must be different elements
+                if (a.stoneType() == b.stoneType()) continue;
+
+                // Must be within 7 blocks
+                if (!a.location().getWorld().equals(b.location().getWorld())) continue;
+                // The world check above must come first, because Bukkit's distanceSquared throws
+                // for locations in different worlds. Comparing against 7² = 49 avoids a square
+                // root, and exactly 7 blocks still passes.
+                if (a.location().distanceSquared(b.location()) > 49.0) continue;
+
+                // Must be within 2 seconds
+                if (Math.abs(a.timestamp() - b.timestamp()) > 2000) continue;
+
+                // Find matching combo
+                Optional<SynergyCombo> combo = SynergyRegistry.findCombo(a.stoneType(), b.stoneType());
+                if (combo.isPresent()) {
+                    // The pair's first entry in list order becomes the activator, and the effect
+                    // is centred on that player.
+                    executeSynergy(combo.get(), a.playerUuid(), b.playerUuid());
+                }
+            }
+        }
+
+        // This runs after the scan, so this pass still sees every activation. The early return
+        // above skips it.
+        abilityManager.clearExpiredActivations();
+    }
+
+    /**
+     * Execute a synergy combo effect on both players.
+     */
+    private void executeSynergy(SynergyCombo combo, UUID activatorId, UUID partnerId) {
+        Player activator = Bukkit.getPlayer(activatorId);
+        Player partner = Bukkit.getPlayer(partnerId);
+        // If either player is offline, nothing is sent or run.
+        if (activator == null || partner == null) return;
+
+        // Each player sees the other as partner. Names are inserted unparsed, so tags in them are
+        // not interpreted.
+        plugin.getMessageManager().send(activator, "synergy.activated",
+                Placeholder.unparsed("name", combo.name()),
+                Placeholder.unparsed("partner", partner.getName()));
+        plugin.getMessageManager().send(partner, "synergy.activated",
+                Placeholder.unparsed("name", combo.name()),
+                Placeholder.unparsed("partner", activator.getName()));
+
+        // Execute the combo effect
+        if ("Fire Storm".equals(combo.name())) {
+            // Effects are chosen by display name, so renaming "Fire Storm" in the registry stops
+            // this branch matching.
+            executeFireStorm(activator);
+        } else {
+            plugin.getLogger().info("Synergy '" + combo.name() + "' triggered (effect not yet implemented).");
+        }
+    }
+
+    /**
+     * Fire Storm: A tornado of flames around the activating player.
+     */
+    private void executeFireStorm(Player center) {
+        // Runs every 10 ticks, starting at once, in the region of the player's position at trigger
+        // time.
+        SchedulerUtil.runRegionTaskTimer(plugin, center.getLocation(), new Runnable() {
+
+            int ticks = 0;
+
+            @Override
+            public void run() {
+
+                // ticks grows by 10 per run, so effects happen on six runs (0 to 50). From 60 on,
+                // each run returns at once.
+                if (ticks >= 60) return;
+
+                // Spawn a rising flame column
+                for (int i = 0; i < 20; i++) {
+
+                    // Twenty points are spaced 2π/20 apart, and the whole ring turns 0.3 rad per
+                    // counted tick, which is 3 rad between runs.
+                    double angle = (ticks * 0.3 + i * Math.PI * 2 / 20);
+                    // The radius swings between 1 and 5 blocks. At ticks 0 it is 3, and at ticks
+                    // 10 it is 3 + 2·sin(1) ≈ 4.68.
+                    double r = 3.0 + Math.sin(ticks * 0.1) * 2.0;
+
+                    double x = Math.cos(angle) * r;
+                    double z = Math.sin(angle) * r;
+
+                    // The ring rises 0.05 per counted tick, from 0 to 2.5 blocks. The location is
+                    // re-read each run, so the ring follows the player.
+                    center.getWorld().spawnParticle(
+                            Particle.FLAME,
+                            center.getLocation().add(x, ticks * 0.05, z),
+                            1,
+                            0,
+                            0,
+                            0,
+                            0.02
+                    );
+                }
+
+                // Pull nearby entities toward center
+                for (Entity e : center.getNearbyEntities(7, 7, 7)) {
+
+                    if (!(e instanceof LivingEntity le)) continue;
+                    if (e == center) continue;
+
+                    // The pull always has length 0.3 whatever the distance. An entity standing
+                    // exactly on the centre gives a zero vector, and normalize then yields NaN
+                    // components.
+                    Vector pull = center.getLocation()
+                            .toVector()
+                            .subtract(e.getLocation().toVector())
+                            .normalize()
+                            .multiply(0.3);
+
+                    // The pull is added to the current velocity, so it stacks with existing motion
+                    // each run.
+                    le.setVelocity(le.getVelocity().add(pull));
+
+                    // ticks steps by 10, so this holds at 0, 20 and 40, giving three ignitions of
+                    // 40 ticks each.
+                    if (ticks % 20 == 0) {
+                        le.setFireTicks(40);
+                    }
+                }
+
+                ticks += 10;
+            }
+
+        }, 0L, 10L);
+    }
+
+    /**
+     * Shutdown synergy manager tasks.
+     */
+    public void shutdown() {
+    }
+}

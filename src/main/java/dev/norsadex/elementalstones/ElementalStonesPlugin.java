@@ -3,6 +3,7 @@ package dev.norsadex.elementalstones;
 import dev.norsadex.elementalstones.ability.AbilityManager;
 import dev.norsadex.elementalstones.ability.AbilityRegistry;
 import dev.norsadex.elementalstones.ability.BindingManager;
+import dev.norsadex.elementalstones.ability.impl.earth.EarthAbilityListener;
 import dev.norsadex.elementalstones.altar.AltarManager;
 import dev.norsadex.elementalstones.command.ElementalStonesCommand;
 import dev.norsadex.elementalstones.config.ConfigManager;
@@ -289,6 +290,7 @@ public final class ElementalStonesPlugin extends JavaPlugin {
         pm.registerEvents(new QuestEventListener(this, questManager, questTriggerRegistry), this);
         pm.registerEvents(new BoosterListener(this), this);
         pm.registerEvents(new AltarListener(this), this);
+        pm.registerEvents(new EarthAbilityListener(this), this);
     }
 
     private void registerCommands() {

@@ -24,7 +24,7 @@ public class BoosterManager {
         
         List<Component> lore = new ArrayList<>();
         lore.add(ColorUtil.parse("<gray>Permanently reduces all"));
-        lore.add(ColorUtil.parse("<gray>your abilities cooldowns by 10%"));
+        lore.add(ColorUtil.parse("<gray>your abilities cooldowns by 25%"));
         lore.add(Component.empty());
         lore.add(ColorUtil.parse("<yellow>Right-Click to Consume"));
         meta.lore(lore);

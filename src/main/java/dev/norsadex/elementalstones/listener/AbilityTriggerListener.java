@@ -4,12 +4,15 @@ import dev.norsadex.elementalstones.ElementalStonesPlugin;
 import dev.norsadex.elementalstones.ability.AbilityManager;
 import dev.norsadex.elementalstones.ability.AbilitySlot;
 import dev.norsadex.elementalstones.ability.AbilityTrigger;
+import dev.norsadex.elementalstones.manager.FlightManager;
 import dev.norsadex.elementalstones.migration.PdcMigrator;
+import dev.norsadex.elementalstones.model.StoneType;
 import dev.norsadex.elementalstones.stone.StoneManager;
 import dev.norsadex.elementalstones.util.PdcUtil;
 
 import net.kyori.adventure.text.minimessage.tag.resolver.Placeholder;
 
+import org.bukkit.GameMode;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
 import org.bukkit.entity.Entity;
@@ -24,6 +27,7 @@ import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerSwapHandItemsEvent;
+import org.bukkit.event.player.PlayerToggleFlightEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
@@ -130,6 +134,30 @@ public final class AbilityTriggerListener implements Listener {
         if (attacker instanceof LivingEntity le) {
             // Sets rather than adds, so a longer burn already running is cut to 60 ticks.
             le.setFireTicks(60); // 3 seconds of fire
+        }
+    }
+
+    // Double jump: a jump pressed in the air while armed by the Air or Gold passive launches the
+    // player instead of starting flight; the passive re-arms it once they are on the ground.
+    @EventHandler(priority = EventPriority.NORMAL, ignoreCancelled = true)
+    public void onDoubleJump(PlayerToggleFlightEvent event) {
+        Player player = event.getPlayer();
+        FlightManager.FlightState state = plugin.getFlightManager().get(player);
+        if (!event.isFlying() || !state.doubleJumpArmed || state.creativeFlight
+                || player.getGameMode() == GameMode.CREATIVE || player.getGameMode() == GameMode.SPECTATOR) return;
+        event.setCancelled(true);
+        plugin.getFlightManager().setDoubleJumpArmed(player, false);
+        player.setVelocity(player.getLocation().getDirection().multiply(0.6).setY(0.9));
+        player.getWorld().playSound(player.getLocation(), Sound.ENTITY_BAT_TAKEOFF, 1.0f, 1.2f);
+        player.getWorld().spawnParticle(Particle.CLOUD, player.getLocation(), 20, 0.3, 0.1, 0.3, 0.05);
+    }
+
+    // Fall damage immunity for the Earth, Air and Gold passives (Gold counts as every type)
+    @EventHandler(priority = EventPriority.NORMAL, ignoreCancelled = true)
+    public void onFallDamage(EntityDamageEvent event) {
+        if (event.getCause() == EntityDamageEvent.DamageCause.FALL && event.getEntity() instanceof Player player
+                && (stoneManager.hasActivePassive(player, StoneType.EARTH) || stoneManager.hasActivePassive(player, StoneType.AIR))) {
+            event.setCancelled(true);
         }
     }
 

@@ -2,6 +2,7 @@ package dev.norsadex.elementalstones.listener;
 
 import dev.norsadex.elementalstones.ElementalStonesPlugin;
 import dev.norsadex.elementalstones.data.StoneData;
+import dev.norsadex.elementalstones.model.StonePhase;
 import dev.norsadex.elementalstones.util.PdcUtil;
 
 import net.kyori.adventure.text.Component;
@@ -54,9 +55,9 @@ public class AltarListener implements Listener {
         StoneData stoneData = PdcUtil.readStoneData(hand);
         if (stoneData == null) return;
 
-        // Phase level 5 is the minimum; lower phases are refused with a message.
-        if (stoneData.getPhase().getLevel() < 5) {
-            player.sendMessage(Component.text("§cYou can only place Transcendent (Phase 5) stones on the Altar!"));
+        // Only awakened stones are accepted; lower phases are refused with a message.
+        if (stoneData.getPhase() != StonePhase.AWAKENED) {
+            player.sendMessage(Component.text("§cYou can only place Awakened stones on the Altar!"));
             return;
         }
 

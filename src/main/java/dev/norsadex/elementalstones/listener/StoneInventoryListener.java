@@ -6,6 +6,7 @@ import dev.norsadex.elementalstones.data.StoneData;
 import dev.norsadex.elementalstones.model.StoneType;
 import dev.norsadex.elementalstones.stone.StoneManager;
 import dev.norsadex.elementalstones.util.PdcUtil;
+import dev.norsadex.elementalstones.util.SchedulerUtil;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -36,10 +37,10 @@ public final class StoneInventoryListener implements Listener {
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
-        // The inventory scan reads the active stone from this data, so the data must be loaded
-        // before scanning.
-        plugin.getQuestManager().loadPlayerData(player.getUniqueId());
-        scanAndRegisterPassive(player);
+        // The inventory scan reads the active stone from this data, so it runs once the load has
+        // finished, back on the player's thread.
+        plugin.getQuestManager().loadPlayerData(player.getUniqueId())
+                .thenRun(() -> SchedulerUtil.runEntityTask(plugin, player, () -> scanAndRegisterPassive(player)));
     }
 
     @EventHandler

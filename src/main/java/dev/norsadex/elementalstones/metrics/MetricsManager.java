@@ -1,14 +1,17 @@
 package dev.norsadex.elementalstones.metrics;
 
 import dev.norsadex.elementalstones.ElementalStonesPlugin;
+import dev.norsadex.elementalstones.data.PlayerData;
 import dev.norsadex.elementalstones.lib.bstats.bukkit.Metrics;
 import dev.norsadex.elementalstones.lib.bstats.charts.SimplePie;
 import dev.norsadex.elementalstones.lib.bstats.charts.SingleLineChart;
 import dev.norsadex.elementalstones.quest.QuestManager;
 import dev.norsadex.elementalstones.stone.StoneManager;
 
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 /**
  * bStats metrics registration.
@@ -24,8 +27,13 @@ public final class MetricsManager {
         metrics.addCustomChart(new SimplePie("most_used_stone", () -> {
             Set<UUID> users = stoneManager.getActiveStoneUsers();
             if (users.isEmpty()) return "none";
-            // Always reports "fire" while any stone is active
-            return "fire";
+            // The most common active stone among the online players' data
+            return plugin.getServer().getOnlinePlayers().stream()
+                    .map(p -> questManager.getPlayerData(p.getUniqueId()))
+                    .filter(d -> d != null && d.getActiveStone() != null)
+                    .collect(Collectors.groupingBy(PlayerData::getActiveStone, Collectors.counting()))
+                    .entrySet().stream().max(Map.Entry.comparingByValue())
+                    .map(e -> e.getKey().name().toLowerCase()).orElse("none");
         }));
 
         // This supplier is evaluated each time bStats collects data. The value is the number of

@@ -120,13 +120,13 @@ public final class QuestManager {
 
             boolean isUnlocked = data.hasUnlockedStone(type);
             // A locked stone lists its NOVICE quests; an unlocked stone below phase 2 lists its
-            // ADEPT quests; phase 2 and above lists none.
+            // APPRENTICE quests; phase 2 and above lists none.
             boolean isAwakened = data.getStonePhase(type) >= 2;
 
             for (Quest quest : getQuestsForStone(type)) {
                 if (!isUnlocked && quest.getTier() == QuestTier.NOVICE) {
                     active.add(quest);
-                } else if (isUnlocked && !isAwakened && quest.getTier() == QuestTier.ADEPT) {
+                } else if (isUnlocked && !isAwakened && quest.getTier() == QuestTier.APPRENTICE) {
                     active.add(quest);
                 }
             }

@@ -11,10 +11,15 @@ import java.util.UUID;
 import net.kyori.adventure.text.minimessage.tag.resolver.Placeholder;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Particle;
+import org.bukkit.Sound;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+import org.bukkit.scheduler.BukkitTask;
 import org.bukkit.util.Vector;
 
 /**
@@ -33,13 +38,14 @@ public final class SynergyManager {
 
     private final ElementalStonesPlugin plugin;
     private final AbilityManager abilityManager;
+    private final BukkitTask checkTask;
 
     public SynergyManager(ElementalStonesPlugin plugin, AbilityManager abilityManager) {
         this.plugin = plugin;
         this.abilityManager = abilityManager;
 
         // Check for synergies periodically
-        SchedulerUtil.runGlobalTaskTimer(plugin, this::checkSynergies, 10L, 10L);
+        this.checkTask = SchedulerUtil.runGlobalTaskTimer(plugin, this::checkSynergies, 10L, 10L);
     }
 
     /**
@@ -110,8 +116,14 @@ public final class SynergyManager {
             // Effects are chosen by display name, so renaming "Fire Storm" in the registry stops
             // this branch matching.
             executeFireStorm(activator);
+        } else if ("Hydro Strike".equals(combo.name())) {
+            executeHydroStrike(activator, partner);
+        } else if ("Sacred Forest".equals(combo.name())) {
+            executeSacredForest(activator, partner);
+        } else if ("Solar Stasis".equals(combo.name())) {
+            executeSolarStasis(activator, partner);
         } else {
-            plugin.getLogger().info("Synergy '" + combo.name() + "' triggered (effect not yet implemented).");
+            plugin.getLogger().info("Synergy '" + combo.name() + "' triggered (no effect is defined for it).");
         }
     }
 
@@ -191,8 +203,57 @@ public final class SynergyManager {
     }
 
     /**
+     * Hydro Strike: a wave over the 8 blocks ahead of the activator damages enemies and throws
+     * them forward.
+     */
+    private void executeHydroStrike(Player center, Player partner) {
+        Vector dir = center.getLocation().getDirection().setY(0).normalize();
+        Location front = center.getLocation().add(dir.clone().multiply(4));
+        center.getWorld().playSound(front, Sound.ENTITY_PLAYER_SPLASH_HIGH_SPEED, 1.5f, 0.5f);
+        center.getWorld().spawnParticle(Particle.SPLASH, front, 200, 4, 1, 4, 0.1);
+        for (Entity e : center.getWorld().getNearbyEntities(front, 4, 3, 4)) {
+            if (e instanceof LivingEntity le && e != center && e != partner) {
+                le.damage(8.0, center);
+                le.setVelocity(dir.clone().multiply(2.0).setY(0.5));
+            }
+        }
+    }
+
+    /**
+     * Sacred Forest: roots hold every enemy within 10 blocks (Slowness VII, no jumping, Poison) for
+     * 5 s.
+     */
+    private void executeSacredForest(Player center, Player partner) {
+        center.getWorld().playSound(center.getLocation(), Sound.BLOCK_ROOTED_DIRT_BREAK, 1.5f, 0.5f);
+        center.getWorld().spawnParticle(Particle.HAPPY_VILLAGER, center.getLocation(), 150, 6, 1, 6, 0);
+        for (Entity e : center.getNearbyEntities(10, 5, 10)) {
+            if (e instanceof LivingEntity le && e != partner) {
+                le.addPotionEffect(new PotionEffect(PotionEffectType.SLOWNESS, 100, 6));
+                le.addPotionEffect(new PotionEffect(PotionEffectType.JUMP_BOOST, 100, 128));
+                le.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 100, 0));
+            }
+        }
+    }
+
+    /**
+     * Solar Stasis: a flare blinds every enemy within 10 blocks and freezes it in place for 5 s.
+     */
+    private void executeSolarStasis(Player center, Player partner) {
+        center.getWorld().playSound(center.getLocation(), Sound.BLOCK_BEACON_ACTIVATE, 1.5f, 0.5f);
+        center.getWorld().spawnParticle(Particle.FLASH, center.getLocation().add(0, 2, 0), 5, 0, 0, 0, 0);
+        for (Entity e : center.getNearbyEntities(10, 5, 10)) {
+            if (e instanceof LivingEntity le && e != partner) {
+                le.setVelocity(new Vector(0, 0, 0));
+                le.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 100, 0));
+                le.addPotionEffect(new PotionEffect(PotionEffectType.SLOWNESS, 100, 10));
+            }
+        }
+    }
+
+    /**
      * Shutdown synergy manager tasks.
      */
     public void shutdown() {
+        checkTask.cancel();
     }
 }

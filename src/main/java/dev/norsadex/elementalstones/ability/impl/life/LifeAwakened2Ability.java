@@ -9,7 +9,11 @@ import net.kyori.adventure.text.Component;
 
 import org.bukkit.Particle;
 import org.bukkit.Sound;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 
 public class LifeAwakened2Ability implements Ability {
     private final ElementalStonesPlugin plugin;
@@ -40,9 +44,14 @@ public class LifeAwakened2Ability implements Ability {
 
     @Override
     public void execute(Player player, StoneData stoneData) {
-        // Only plays a cast sound and an end-rod burst one block above the feet. No entity is
-        // affected and stoneData is not read.
+        // Roots every living entity within 6 blocks: Slowness VII for 4 s.
         player.getWorld().playSound(player.getLocation(), Sound.ENTITY_ILLUSIONER_CAST_SPELL, 1.0f, 1.0f);
         player.getWorld().spawnParticle(Particle.END_ROD, player.getLocation().add(0, 1, 0), 30, 0.5, 0.5, 0.5, 0.1);
+        for (Entity e : player.getNearbyEntities(6, 3, 6)) {
+            if (e instanceof LivingEntity target) {
+                target.addPotionEffect(new PotionEffect(PotionEffectType.SLOWNESS, 80, 6));
+                target.addPotionEffect(new PotionEffect(PotionEffectType.JUMP_BOOST, 80, 128));
+            }
+        }
     }
 }

@@ -9,7 +9,10 @@ import net.kyori.adventure.text.Component;
 
 import org.bukkit.Particle;
 import org.bukkit.Sound;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 
 public class LifeAwakened3Ability implements Ability {
     private final ElementalStonesPlugin plugin;
@@ -40,9 +43,13 @@ public class LifeAwakened3Ability implements Ability {
 
     @Override
     public void execute(Player player, StoneData stoneData) {
-        // Only plays a cast sound and an end-rod burst one block above the feet. No entity is
-        // affected and stoneData is not read.
+        // The caster and every player within 8 blocks get Regeneration II for 10 s.
         player.getWorld().playSound(player.getLocation(), Sound.ENTITY_ILLUSIONER_CAST_SPELL, 1.0f, 1.0f);
         player.getWorld().spawnParticle(Particle.END_ROD, player.getLocation().add(0, 1, 0), 30, 0.5, 0.5, 0.5, 0.1);
+        for (Entity e : player.getWorld().getNearbyEntities(player.getLocation(), 8, 8, 8)) {
+            if (e instanceof Player ally) {
+                ally.addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION, 200, 1));
+            }
+        }
     }
 }

@@ -9,6 +9,7 @@ import net.kyori.adventure.text.Component;
 
 import org.bukkit.Particle;
 import org.bukkit.Sound;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 
 public class LifeUltimateAbility implements Ability {
@@ -41,9 +42,13 @@ public class LifeUltimateAbility implements Ability {
 
     @Override
     public void execute(Player player, StoneData stoneData) {
-        // Only plays a cast sound and an end-rod burst one block above the feet. No entity is
-        // affected and stoneData is not read.
+        // The caster and every player within 12 blocks are healed by 8 health at once.
         player.getWorld().playSound(player.getLocation(), Sound.ENTITY_ILLUSIONER_CAST_SPELL, 1.0f, 1.0f);
         player.getWorld().spawnParticle(Particle.END_ROD, player.getLocation().add(0, 1, 0), 30, 0.5, 0.5, 0.5, 0.1);
+        for (Entity e : player.getWorld().getNearbyEntities(player.getLocation(), 12, 12, 12)) {
+            if (e instanceof Player ally) {
+                ally.setHealth(Math.min(ally.getMaxHealth(), ally.getHealth() + 8.0));
+            }
+        }
     }
 }

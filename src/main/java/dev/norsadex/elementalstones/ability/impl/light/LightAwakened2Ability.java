@@ -40,9 +40,9 @@ public class LightAwakened2Ability implements Ability {
 
     @Override
     public void execute(Player player, StoneData stoneData) {
-        // Only plays a cast sound and an end-rod burst one block above the feet. No entity is
-        // affected and stoneData is not read.
+        // The caster is thrown 2.5 blocks a tick along the look direction.
         player.getWorld().playSound(player.getLocation(), Sound.ENTITY_ILLUSIONER_CAST_SPELL, 1.0f, 1.0f);
         player.getWorld().spawnParticle(Particle.END_ROD, player.getLocation().add(0, 1, 0), 30, 0.5, 0.5, 0.5, 0.1);
+        player.setVelocity(player.getLocation().getDirection().normalize().multiply(2.5));
     }
 }

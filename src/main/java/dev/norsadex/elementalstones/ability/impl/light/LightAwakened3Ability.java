@@ -9,6 +9,8 @@ import net.kyori.adventure.text.Component;
 
 import org.bukkit.Particle;
 import org.bukkit.Sound;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 
 public class LightAwakened3Ability implements Ability {
@@ -40,9 +42,14 @@ public class LightAwakened3Ability implements Ability {
 
     @Override
     public void execute(Player player, StoneData stoneData) {
-        // Only plays a cast sound and an end-rod burst one block above the feet. No entity is
-        // affected and stoneData is not read.
+        // Lightning (visual only) strikes each living entity within 8 blocks, which takes 8 damage.
         player.getWorld().playSound(player.getLocation(), Sound.ENTITY_ILLUSIONER_CAST_SPELL, 1.0f, 1.0f);
         player.getWorld().spawnParticle(Particle.END_ROD, player.getLocation().add(0, 1, 0), 30, 0.5, 0.5, 0.5, 0.1);
+        for (Entity e : player.getNearbyEntities(8, 4, 8)) {
+            if (e instanceof LivingEntity target) {
+                target.getWorld().strikeLightningEffect(target.getLocation());
+                target.damage(8.0, player);
+            }
+        }
     }
 }

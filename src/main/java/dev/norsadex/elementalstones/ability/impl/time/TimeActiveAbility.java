@@ -67,9 +67,9 @@ public class TimeActiveAbility implements Ability {
             player.getWorld().playSound(player.getLocation(), Sound.BLOCK_NOTE_BLOCK_CHIME, 1.0f, 2.0f);
             player.getWorld().spawnParticle(Particle.ENCHANT, player.getLocation(), 50, 0.5, 1, 0.5, 0.1);
             player.sendMessage(Component.text("§dTime marked! Activate again within 5s to rewind."));
-            // Marking records a 0 ms cooldown under this ability's name; the rewind branch records
-            // none here.
-            plugin.getCooldownManager().startCooldown(uuid, getName(), 0L);
+            // Marking resets the cooldown that AbilityManager started under this type and slot, so
+            // the second press can rewind; the rewind branch keeps the full cooldown.
+            plugin.getCooldownManager().startCooldown(uuid, stoneData.getType().name() + "_" + getSlot().name(), 0L);
         }
     }
 

@@ -7,8 +7,10 @@ import dev.norsadex.elementalstones.data.StoneData;
 
 import net.kyori.adventure.text.Component;
 
+import org.bukkit.Location;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 
 /**
@@ -37,8 +39,10 @@ public class TimeAwakened2Ability implements Ability {
 
     @Override
     public void execute(Player player, StoneData stoneData) {
-        // Execution only plays a sound and shows END_ROD particles one block above the feet.
+        // The caster blinks 6 blocks ahead on the level, unless a solid block is there.
         player.getWorld().playSound(player.getLocation(), Sound.ENTITY_ILLUSIONER_CAST_SPELL, 1.0f, 1.0f);
         player.getWorld().spawnParticle(Particle.END_ROD, player.getLocation().add(0, 1, 0), 30, 0.5, 0.5, 0.5, 0.1);
+        Location to = player.getLocation().add(player.getLocation().getDirection().setY(0).normalize().multiply(6));
+        if (!to.getBlock().getType().isSolid()) player.teleport(to);
     }
 }

@@ -9,7 +9,11 @@ import net.kyori.adventure.text.Component;
 
 import org.bukkit.Particle;
 import org.bukkit.Sound;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 
 /**
  * Quinary-slot ability with a 15 s cooldown.
@@ -37,8 +41,14 @@ public class TimeAwakened3Ability implements Ability {
 
     @Override
     public void execute(Player player, StoneData stoneData) {
-        // Execution only plays a sound and shows END_ROD particles one block above the feet.
+        // Living entities within 8 blocks get Slowness III and the caster Speed III, for 5 s.
         player.getWorld().playSound(player.getLocation(), Sound.ENTITY_ILLUSIONER_CAST_SPELL, 1.0f, 1.0f);
         player.getWorld().spawnParticle(Particle.END_ROD, player.getLocation().add(0, 1, 0), 30, 0.5, 0.5, 0.5, 0.1);
+        for (Entity e : player.getNearbyEntities(8, 4, 8)) {
+            if (e instanceof LivingEntity target) {
+                target.addPotionEffect(new PotionEffect(PotionEffectType.SLOWNESS, 100, 2));
+            }
+        }
+        player.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 100, 2));
     }
 }

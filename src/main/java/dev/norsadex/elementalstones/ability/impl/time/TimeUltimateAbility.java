@@ -9,7 +9,12 @@ import net.kyori.adventure.text.Component;
 
 import org.bukkit.Particle;
 import org.bukkit.Sound;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+import org.bukkit.util.Vector;
 
 /**
  * Secondary-slot ability with a 15 s cooldown.
@@ -37,8 +42,15 @@ public class TimeUltimateAbility implements Ability {
 
     @Override
     public void execute(Player player, StoneData stoneData) {
-        // Execution only plays a sound and shows END_ROD particles one block above the feet.
+        // Living entities within 8 blocks are frozen in place for 3 s.
         player.getWorld().playSound(player.getLocation(), Sound.ENTITY_ILLUSIONER_CAST_SPELL, 1.0f, 1.0f);
         player.getWorld().spawnParticle(Particle.END_ROD, player.getLocation().add(0, 1, 0), 30, 0.5, 0.5, 0.5, 0.1);
+        for (Entity e : player.getNearbyEntities(8, 4, 8)) {
+            if (e instanceof LivingEntity target) {
+                target.setVelocity(new Vector(0, 0, 0));
+                target.addPotionEffect(new PotionEffect(PotionEffectType.SLOWNESS, 60, 10));
+                target.addPotionEffect(new PotionEffect(PotionEffectType.JUMP_BOOST, 60, 128));
+            }
+        }
     }
 }

@@ -1,0 +1,48 @@
+// Stand-in of the Paper server API (org.bukkit), written from the plugin's call sites.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.inventory.ItemStack;
+
+/** A player places the held item as a block (already set; undone if cancelled). */
+public class BlockPlaceEvent extends BlockEvent implements Cancellable {
+    private final Block placedAgainst;
+    private final ItemStack itemInHand;
+    private final Player player;
+    private boolean cancelled;
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
+    }
+
+    public BlockPlaceEvent(Block placedBlock, Block placedAgainst, ItemStack itemInHand, Player player) {
+        super(placedBlock);
+        this.placedAgainst = placedAgainst;
+        this.itemInHand = itemInHand;
+        this.player = player;
+    }
+
+    public Block getBlockPlaced() {
+        return block;
+    }
+
+    public Block getBlockAgainst() {
+        return placedAgainst;
+    }
+
+    public ItemStack getItemInHand() {
+        return itemInHand;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+}

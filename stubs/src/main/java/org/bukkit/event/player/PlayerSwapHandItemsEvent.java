@@ -1,0 +1,45 @@
+// Stand-in of the Paper server API (org.bukkit), written from the plugin's call sites.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.inventory.ItemStack;
+
+/** A player swaps main and off hand (F): the items each hand will hold after the swap. */
+public class PlayerSwapHandItemsEvent extends PlayerEvent implements Cancellable {
+    private ItemStack mainHandItem;
+    private ItemStack offHandItem;
+    private boolean cancelled;
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
+    }
+
+    public PlayerSwapHandItemsEvent(Player player, ItemStack mainHandItem, ItemStack offHandItem) {
+        super(player);
+        this.mainHandItem = mainHandItem;
+        this.offHandItem = offHandItem;
+    }
+
+    public ItemStack getMainHandItem() {
+        return mainHandItem;
+    }
+
+    public void setMainHandItem(ItemStack item) {
+        mainHandItem = item;
+    }
+
+    public ItemStack getOffHandItem() {
+        return offHandItem;
+    }
+
+    public void setOffHandItem(ItemStack item) {
+        offHandItem = item;
+    }
+}

@@ -6,14 +6,10 @@ import java.util.UUID;
 
 import net.kyori.adventure.text.Component;
 
-import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
-import org.bukkit.inventory.Recipe;
 import org.bukkit.plugin.PluginManager;
-import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
 /** Static access to the one running server. */
@@ -43,13 +39,6 @@ public final class Bukkit {
         return server.getPlayer(name);
     }
 
-    public static Player getPlayerExact(String name) {
-        return server.getPlayerExact(name);
-    }
-
-    public static World getWorld(String name) {
-        return server.getWorld(name);
-    }
 
     public static BukkitScheduler getScheduler() {
         return server.getScheduler();
@@ -59,37 +48,13 @@ public final class Bukkit {
         return server.getPluginManager();
     }
 
-    public static ServicesManager getServicesManager() {
-        return server.getServicesManager();
-    }
-
-    public static ConsoleCommandSender getConsoleSender() {
-        return server.getConsoleSender();
-    }
 
     public static Inventory createInventory(InventoryHolder holder, int size, Component title) {
         return server.createInventory(holder, size, title);
     }
 
-    public static boolean addRecipe(Recipe recipe) {
-        return server.addRecipe(recipe);
-    }
 
-    public static boolean removeRecipe(NamespacedKey key) {
-        return server.removeRecipe(key);
-    }
 
-    public static Recipe getRecipe(NamespacedKey key) {
-        return server.getRecipe(key);
-    }
-
-    public static boolean dispatchCommand(CommandSender sender, String commandLine) {
-        return server.dispatchCommand(sender, commandLine);
-    }
-
-    public static boolean isPrimaryThread() {
-        return server.isPrimaryThread();
-    }
 
     public static String getName() {
         return server.getName();
@@ -97,10 +62,6 @@ public final class Bukkit {
 
     public static String getVersion() {
         return server.getVersion();
-    }
-
-    public static String getBukkitVersion() {
-        return server.getBukkitVersion();
     }
 
     public static boolean getOnlineMode() {

@@ -2,6 +2,7 @@
 package org.bukkit;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.URL;
@@ -10,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,6 +31,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.plugin.Plugin;
@@ -38,6 +41,7 @@ import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 
+import standin.paper.Console;
 import standin.paper.Scheduler;
 
 /**
@@ -55,6 +59,8 @@ public class Server {
     private final World world = new World("world");
     private final Map<UUID, Player> players = new LinkedHashMap<>();
     private final Set<String> ops = new HashSet<>();
+    /** The inventories of players who quit, given back when they join again (a server's player data). */
+    private final Map<UUID, ItemStack[]> inventories = new HashMap<>();
     private final PluginManager pluginManager = new PluginManager();
     private final Scheduler scheduler = new Scheduler();
     private final ServicesManager servicesManager = new ServicesManager();
@@ -63,7 +69,6 @@ public class Server {
     private final ConsoleCommandSender console = new ConsoleCommandSender();
     private final List<URLClassLoader> jarLoaders = new ArrayList<>();
     private PrintStream out = System.out;
-    private Thread mainThread = Thread.currentThread();
     private long currentTick;
 
     public Server(File dir) {
@@ -146,7 +151,7 @@ public class Server {
     }
 
     /** Disables the plugins, last loaded first, and closes their jars. */
-    public void stop() throws Exception {
+    public void stop() throws IOException {
         List<Plugin> list = new ArrayList<>(List.of(pluginManager.getPlugins()));
         Collections.reverse(list);
         for (Plugin p : list) disable((JavaPlugin) p);
@@ -165,28 +170,17 @@ public class Server {
         for (int i = 0; i < n; i++) tick();
     }
 
-    public long getCurrentTick() {
-        return currentTick;
-    }
-
-    /** The thread that runs ticks and console lines. */
-    public void setMainThread(Thread t) {
-        mainThread = t;
-    }
-
-    public boolean isPrimaryThread() {
-        return Thread.currentThread() == mainThread;
-    }
-
     /** A player's client connects. Offline-mode UUIDs, so a name keeps its UUID across restarts. */
     public Player join(String name) {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         Player p = new Player(world, name, id);
         p.setOp(ops.contains(name));
+        ItemStack[] items = inventories.getOrDefault(id, new ItemStack[0]);
+        for (int i = 0; i < items.length; i++) p.getInventory().setItem(i, items[i]);
         players.put(id, p);
         PlayerJoinEvent e = new PlayerJoinEvent(p, Component.text(name + " joined the game"));
         pluginManager.callEvent(e);
-        if (e.joinMessage() != null) print(standin.paper.Console.plain(e.joinMessage()));
+        if (e.joinMessage() != null) print(Console.plain(e.joinMessage()));
         return p;
     }
 
@@ -194,8 +188,9 @@ public class Server {
         PlayerQuitEvent e = new PlayerQuitEvent(p, Component.text(p.getName() + " left the game"));
         pluginManager.callEvent(e);
         players.remove(p.getUniqueId());
+        inventories.put(p.getUniqueId(), p.getInventory().getContents());
         p.remove();
-        if (e.quitMessage() != null) print(standin.paper.Console.plain(e.quitMessage()));
+        if (e.quitMessage() != null) print(Console.plain(e.quitMessage()));
     }
 
     public void setOp(String name) {
@@ -224,10 +219,6 @@ public class Server {
 
     public void setOut(PrintStream out) {
         this.out = out;
-    }
-
-    public File getDirectory() {
-        return dir;
     }
 
     /** True for a permission declared with "default: true" in a loaded plugin.yml. */
@@ -260,10 +251,6 @@ public class Server {
             if (p.getName().toLowerCase().startsWith(name.toLowerCase())) return p;
         }
         return null;
-    }
-
-    public World getWorld(String name) {
-        return world.getName().equals(name) ? world : null;
     }
 
     public World getWorld() {
@@ -306,10 +293,6 @@ public class Server {
     /** The command of this name or alias, or null. */
     public PluginCommand getCommand(String label) {
         return commands.get(label.toLowerCase());
-    }
-
-    public Collection<String> getCommandLabels() {
-        return commands.keySet();
     }
 
     /** Runs "label args" for the sender, as typed after the slash. */
@@ -357,10 +340,6 @@ public class Server {
 
     public String getVersion() {
         return "stand-in (MC: 1.21)";
-    }
-
-    public String getBukkitVersion() {
-        return "1.21-R0.1-SNAPSHOT";
     }
 
     public boolean getOnlineMode() {

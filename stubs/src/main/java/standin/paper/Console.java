@@ -24,6 +24,7 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
@@ -85,6 +86,7 @@ public final class Console {
         } catch (Exception e) {
             server.print("error: " + e);
         }
+        server.respawnDead();
         showOpenedInventories();
         return true;
     }
@@ -120,8 +122,7 @@ public final class Console {
             case "entities" -> world.getEntities().forEach(e -> server.print(describe(e)));
             case "set" -> block(a, 1).setType(Material.valueOf(a[4].toUpperCase()));
             case "tick" -> server.tick(Integer.parseInt(a[1]));
-            case "papi" -> server.print(PlaceholderAPI.setPlaceholders(player(a[1]),
-                    line.substring(line.indexOf(a[1]) + a[1].length()).strip()));
+            case "papi" -> server.print(PlaceholderAPI.setPlaceholders(player(a[1]), line.split(" +", 3)[2]));
             case "region" -> {
                 WorldGuard.getInstance().getPlatform().getRegionContainer().addRegion(a[1], num(a[2]), num(a[3]),
                         num(a[4]), num(a[5]), num(a[6]), num(a[7]), a[8], a[9]);
@@ -189,8 +190,7 @@ public final class Console {
                 Block b = block(a, 1);
                 Material before = b.getType();
                 b.setType(stack.getType());
-                Block against = p.getWorld().getBlockAt(b.getX(), b.getY() - 1, b.getZ());
-                if (call(new BlockPlaceEvent(b, against, stack, p))) b.setType(before);
+                if (call(new BlockPlaceEvent(b, stack, p))) b.setType(before);
                 else stack.setAmount(stack.getAmount() - 1);
             }
             case "tp", "look" -> {
@@ -226,9 +226,8 @@ public final class Console {
                         : new ShapedRecipe(NamespacedKey.fromString(a[1].toLowerCase()),
                         new ItemStack(Material.valueOf(a[1].toUpperCase()), a.length > 2 ? num(a[2]) : 1));
                 if (recipe == null) throw new IllegalArgumentException("no recipe " + a[1]);
-                Inventory grid = new Inventory(null, 10, Component.text("Crafting"));
-                grid.setItem(0, recipe.getResult());
-                if (!call(new CraftItemEvent(recipe, new InventoryView(grid, inv, p)))) inv.addItem(recipe.getResult());
+                InventoryView view = new InventoryView(new Inventory(null, 10, null), inv, p);
+                if (!call(new CraftItemEvent(recipe, view))) inv.addItem(recipe.getResult());
             }
             case "inv" -> print(p.getName() + "'s inventory (held slot " + inv.getHeldItemSlot() + ")", inv);
             default -> server.print("Unknown action. " + ACTIONS);
@@ -238,7 +237,7 @@ public final class Console {
     /** Fires the event; true when it was cancelled. */
     private boolean call(Event e) {
         server.getPluginManager().callEvent(e);
-        return e instanceof org.bukkit.event.Cancellable c && c.isCancelled();
+        return e instanceof Cancellable c && c.isCancelled();
     }
 
     /** Prints each player's newly opened window (title and filled slots). */

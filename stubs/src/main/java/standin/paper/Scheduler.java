@@ -10,29 +10,27 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scheduler.BukkitTask;
 
-/** Keeps the tasks; {@link #tick} runs those due, in the order they were scheduled. */
+/** Keeps the tasks; {@link #tick} runs those due, in the order they were scheduled. Thread-safe to schedule. */
 public final class Scheduler implements BukkitScheduler {
     private final List<Task> tasks = new ArrayList<>();
     private int nextId = 1;
     private long now;
 
     /** A task: a Runnable or a Consumer of itself, due at tick next, repeating every period (0: once). */
-    private final class Task implements BukkitTask {
+    private static final class Task implements BukkitTask {
         private final int id;
         private final Plugin owner;
         private final Object job;
         private final long period;
-        private final boolean sync;
         private long next;
         private volatile boolean cancelled;
 
-        Task(int id, Plugin owner, Object job, long next, long period, boolean sync) {
+        Task(int id, Plugin owner, Object job, long next, long period) {
             this.id = id;
             this.owner = owner;
             this.job = job;
             this.next = next;
             this.period = period;
-            this.sync = sync;
         }
 
         @SuppressWarnings("unchecked")
@@ -42,34 +40,15 @@ public final class Scheduler implements BukkitScheduler {
         }
 
         @Override
-        public int getTaskId() {
-            return id;
-        }
-
-        @Override
-        public Plugin getOwner() {
-            return owner;
-        }
-
-        @Override
-        public boolean isSync() {
-            return sync;
-        }
-
-        @Override
-        public boolean isCancelled() {
-            return cancelled;
-        }
-
-        @Override
         public void cancel() {
             cancelled = true;
         }
     }
 
+    /** Delays below one tick run at the next tick. */
     private synchronized Task add(Plugin plugin, Object job, long delay, long period) {
         if (!plugin.isEnabled()) throw new IllegalStateException("Plugin attempted to register task while disabled");
-        Task t = new Task(nextId++, plugin, job, now + Math.max(1, delay), period <= 0 ? 0 : period, true);
+        Task t = new Task(nextId++, plugin, job, now + Math.max(1, delay), Math.max(0, period));
         tasks.add(t);
         return t;
     }
@@ -97,24 +76,19 @@ public final class Scheduler implements BukkitScheduler {
         }
     }
 
+    /** Cancels a disabled plugin's tasks. */
+    public synchronized void cancelTasks(Plugin plugin) {
+        for (Task t : tasks) if (t.owner == plugin) t.cancelled = true;
+    }
+
     @Override
     public BukkitTask runTask(Plugin plugin, Runnable task) {
         return add(plugin, task, 0, 0);
     }
 
     @Override
-    public void runTask(Plugin plugin, Consumer<? super BukkitTask> task) {
-        add(plugin, task, 0, 0);
-    }
-
-    @Override
     public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
         return add(plugin, task, delay, 0);
-    }
-
-    @Override
-    public void runTaskLater(Plugin plugin, Consumer<? super BukkitTask> task, long delay) {
-        add(plugin, task, delay, 0);
     }
 
     @Override
@@ -125,28 +99,5 @@ public final class Scheduler implements BukkitScheduler {
     @Override
     public void runTaskTimer(Plugin plugin, Consumer<? super BukkitTask> task, long delay, long period) {
         add(plugin, task, delay, period);
-    }
-
-    /** Runs the task at once on a thread of its own. */
-    @Override
-    public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
-        Task t;
-        synchronized (this) {
-            t = new Task(nextId++, plugin, task, now, 0, false);
-        }
-        Thread thread = new Thread(task, plugin.getName() + " async task #" + t.id);
-        thread.setDaemon(true);
-        thread.start();
-        return t;
-    }
-
-    @Override
-    public synchronized void cancelTask(int taskId) {
-        for (Task t : tasks) if (t.id == taskId) t.cancelled = true;
-    }
-
-    @Override
-    public synchronized void cancelTasks(Plugin plugin) {
-        for (Task t : tasks) if (t.owner == plugin) t.cancelled = true;
     }
 }

@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -32,13 +33,16 @@ public final class Start {
             else if (args[i].equals("--with")) with.addAll(List.of(args[++i].split(",")));
             else jars.add(new File(args[i]));
         }
-        ScheduledExecutorService thread = Executors.newSingleThreadScheduledExecutor();
+        ScheduledExecutorService thread = Executors.newSingleThreadScheduledExecutor(r -> new Thread(r, "Server thread"));
         File serverDir = dir;
-        Server server = onThread(thread, () -> {
-            Server s = Server.start(serverDir, jars, with);
-            s.setMainThread(Thread.currentThread());
-            return s;
-        });
+        Server server;
+        try {
+            server = onThread(thread, () -> Server.start(serverDir, jars, with));
+        } catch (ExecutionException e) {
+            System.err.println("Could not start the server: " + e.getCause());
+            System.exit(1);
+            return;
+        }
         Console console = new Console(server);
         thread.scheduleAtFixedRate(() -> {
             try {

@@ -3,16 +3,14 @@ package org.bukkit.command;
 
 import java.util.List;
 
-/** A command: name, aliases, description and usage. */
+/** A command: name, aliases and usage. */
 public abstract class Command {
     private final String name;
-    private final String description;
     private final String usage;
     private final List<String> aliases;
 
-    protected Command(String name, String description, String usage, List<String> aliases) {
+    protected Command(String name, String usage, List<String> aliases) {
         this.name = name;
-        this.description = description;
         this.usage = usage;
         this.aliases = aliases;
     }
@@ -21,10 +19,6 @@ public abstract class Command {
 
     public String getName() {
         return name;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public String getUsage() {

@@ -13,10 +13,9 @@ public final class PluginCommand extends Command {
     private CommandExecutor executor;
     private TabCompleter completer;
 
-    /** From the command's entry in plugin.yml (description, usage, aliases). */
+    /** From the command's entry in plugin.yml (usage, aliases). */
     public PluginCommand(String name, Plugin owner, Map<String, Object> entry) {
-        super(name.toLowerCase(), String.valueOf(entry.getOrDefault("description", "")),
-                String.valueOf(entry.getOrDefault("usage", "/" + name)), aliases(entry.get("aliases")));
+        super(name.toLowerCase(), String.valueOf(entry.getOrDefault("usage", "/" + name)), aliases(entry.get("aliases")));
         this.owner = owner;
     }
 
@@ -51,15 +50,7 @@ public final class PluginCommand extends Command {
         this.executor = executor;
     }
 
-    public CommandExecutor getExecutor() {
-        return executor;
-    }
-
     public void setTabCompleter(TabCompleter completer) {
         this.completer = completer;
-    }
-
-    public TabCompleter getTabCompleter() {
-        return completer;
     }
 }

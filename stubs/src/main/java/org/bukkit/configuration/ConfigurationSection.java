@@ -35,10 +35,6 @@ public class ConfigurationSection {
         root.defaults = defaults;
     }
 
-    public ConfigurationSection getDefaults() {
-        return root.defaults;
-    }
-
     /** Root only: whether unset default values count as set (and are saved). */
     protected void setCopyDefaults(boolean copy) {
         root.copyDefaults = copy;
@@ -109,12 +105,8 @@ public class ConfigurationSection {
         root.defaults.set(full(p), value);
     }
 
-    public boolean contains(String p) {
-        return get(p) != null;
-    }
-
     public boolean isSet(String p) {
-        return root.copyDefaults ? contains(p) : get(p, null) != null;
+        return (root.copyDefaults ? get(p) : get(p, null)) != null;
     }
 
     /** The keys of this section (with deep, every path below it), and with copyDefaults the defaults' too. */
@@ -160,24 +152,8 @@ public class ConfigurationSection {
         return get(p, def) instanceof Number n ? n.intValue() : def;
     }
 
-    public long getLong(String p) {
-        return getLong(p, getDefault(p) instanceof Number n ? n.longValue() : 0);
-    }
-
     public long getLong(String p, long def) {
         return get(p, def) instanceof Number n ? n.longValue() : def;
-    }
-
-    public double getDouble(String p) {
-        return getDouble(p, getDefault(p) instanceof Number n ? n.doubleValue() : 0);
-    }
-
-    public double getDouble(String p, double def) {
-        return get(p, def) instanceof Number n ? n.doubleValue() : def;
-    }
-
-    public boolean getBoolean(String p) {
-        return getBoolean(p, getDefault(p) instanceof Boolean b && b);
     }
 
     public boolean getBoolean(String p, boolean def) {

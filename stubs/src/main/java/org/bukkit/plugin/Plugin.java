@@ -4,8 +4,6 @@ package org.bukkit.plugin;
 import java.io.File;
 import java.util.logging.Logger;
 
-import org.bukkit.Server;
-
 /** A plugin as the server and other plugins see it. */
 public interface Plugin {
     File getDataFolder();
@@ -14,15 +12,7 @@ public interface Plugin {
 
     Logger getLogger();
 
-    Server getServer();
-
     String getName();
 
     boolean isEnabled();
-
-    void onLoad();
-
-    void onEnable();
-
-    void onDisable();
 }

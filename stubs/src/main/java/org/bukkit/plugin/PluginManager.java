@@ -40,11 +40,6 @@ public final class PluginManager {
         return null;
     }
 
-    public boolean isPluginEnabled(String name) {
-        Plugin p = getPlugin(name);
-        return p != null && p.isEnabled();
-    }
-
     /** Registers each @EventHandler method of the listener, public or declared in its class. */
     public void registerEvents(Listener listener, Plugin plugin) {
         Set<Method> methods = new LinkedHashSet<>(List.of(listener.getClass().getMethods()));

@@ -24,11 +24,6 @@ public final class ServicesManager {
         return best;
     }
 
-    public <T> T load(Class<T> service) {
-        RegisteredServiceProvider<T> r = getRegistration(service);
-        return r == null ? null : r.getProvider();
-    }
-
     public void unregisterAll(Plugin plugin) {
         providers.removeIf(r -> r.getPlugin() == plugin);
     }

@@ -8,19 +8,14 @@ import org.bukkit.plugin.Plugin;
 public abstract class BukkitRunnable implements Runnable {
     private BukkitTask task;
 
-    public synchronized BukkitTask runTask(Plugin plugin) {
-        checkNotScheduled();
-        return task = Bukkit.getScheduler().runTask(plugin, (Runnable) this);
-    }
-
     public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) {
         checkNotScheduled();
-        return task = Bukkit.getScheduler().runTaskLater(plugin, (Runnable) this, delay);
+        return task = Bukkit.getScheduler().runTaskLater(plugin, this, delay);
     }
 
     public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
         checkNotScheduled();
-        return task = Bukkit.getScheduler().runTaskTimer(plugin, (Runnable) this, delay, period);
+        return task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
     }
 
     public synchronized void cancel() {
@@ -28,17 +23,7 @@ public abstract class BukkitRunnable implements Runnable {
         task.cancel();
     }
 
-    public synchronized boolean isCancelled() {
-        if (task == null) throw new IllegalStateException("Not scheduled yet");
-        return task.isCancelled();
-    }
-
-    public synchronized int getTaskId() {
-        if (task == null) throw new IllegalStateException("Not scheduled yet");
-        return task.getTaskId();
-    }
-
     private void checkNotScheduled() {
-        if (task != null) throw new IllegalStateException("Already scheduled as " + task.getTaskId());
+        if (task != null) throw new IllegalStateException("Already scheduled");
     }
 }

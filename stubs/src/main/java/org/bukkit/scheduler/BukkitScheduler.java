@@ -9,19 +9,9 @@ import org.bukkit.plugin.Plugin;
 public interface BukkitScheduler {
     BukkitTask runTask(Plugin plugin, Runnable task);
 
-    void runTask(Plugin plugin, Consumer<? super BukkitTask> task);
-
     BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
-
-    void runTaskLater(Plugin plugin, Consumer<? super BukkitTask> task, long delay);
 
     BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
 
     void runTaskTimer(Plugin plugin, Consumer<? super BukkitTask> task, long delay, long period);
-
-    BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
-
-    void cancelTask(int taskId);
-
-    void cancelTasks(Plugin plugin);
 }

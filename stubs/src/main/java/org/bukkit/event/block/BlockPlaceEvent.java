@@ -8,7 +8,6 @@ import org.bukkit.inventory.ItemStack;
 
 /** A player places the held item as a block (already set; undone if cancelled). */
 public class BlockPlaceEvent extends BlockEvent implements Cancellable {
-    private final Block placedAgainst;
     private final ItemStack itemInHand;
     private final Player player;
     private boolean cancelled;
@@ -23,19 +22,14 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
         cancelled = cancel;
     }
 
-    public BlockPlaceEvent(Block placedBlock, Block placedAgainst, ItemStack itemInHand, Player player) {
+    public BlockPlaceEvent(Block placedBlock, ItemStack itemInHand, Player player) {
         super(placedBlock);
-        this.placedAgainst = placedAgainst;
         this.itemInHand = itemInHand;
         this.player = player;
     }
 
     public Block getBlockPlaced() {
         return block;
-    }
-
-    public Block getBlockAgainst() {
-        return placedAgainst;
     }
 
     public ItemStack getItemInHand() {

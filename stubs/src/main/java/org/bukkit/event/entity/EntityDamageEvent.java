@@ -41,10 +41,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
         return damage;
     }
 
-    public void setDamage(double damage) {
-        this.damage = damage;
-    }
-
     /** The damage after modifiers; the stand-in has no armour or effects that reduce it. */
     public double getFinalDamage() {
         return damage;

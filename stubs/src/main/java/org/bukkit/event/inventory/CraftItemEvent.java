@@ -11,7 +11,6 @@ public class CraftItemEvent extends InventoryClickEvent {
     public CraftItemEvent(Recipe recipe, InventoryView view) {
         super(view, 0);
         this.recipe = recipe;
-        setCurrentItem(recipe.getResult());
     }
 
     public Recipe getRecipe() {

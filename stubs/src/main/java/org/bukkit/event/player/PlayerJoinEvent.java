@@ -7,7 +7,7 @@ import org.bukkit.entity.Player;
 
 /** A player joined the server. */
 public class PlayerJoinEvent extends PlayerEvent {
-    private Component joinMessage;
+    private final Component joinMessage;
 
     public PlayerJoinEvent(Player playerJoined, Component joinMessage) {
         super(playerJoined);
@@ -16,9 +16,5 @@ public class PlayerJoinEvent extends PlayerEvent {
 
     public Component joinMessage() {
         return joinMessage;
-    }
-
-    public void joinMessage(Component message) {
-        joinMessage = message;
     }
 }

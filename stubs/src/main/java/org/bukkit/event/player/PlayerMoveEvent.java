@@ -7,8 +7,8 @@ import org.bukkit.event.Cancellable;
 
 /** A player moves from one location to another. */
 public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
-    private Location from;
-    private Location to;
+    private final Location from;
+    private final Location to;
     private boolean cancelled;
 
     @Override
@@ -31,15 +31,7 @@ public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
         return from;
     }
 
-    public void setFrom(Location from) {
-        this.from = from;
-    }
-
     public Location getTo() {
         return to;
-    }
-
-    public void setTo(Location to) {
-        this.to = to;
     }
 }

@@ -7,7 +7,7 @@ import org.bukkit.entity.Player;
 
 /** A player left the server. */
 public class PlayerQuitEvent extends PlayerEvent {
-    private Component quitMessage;
+    private final Component quitMessage;
 
     public PlayerQuitEvent(Player who, Component quitMessage) {
         super(who);
@@ -16,9 +16,5 @@ public class PlayerQuitEvent extends PlayerEvent {
 
     public Component quitMessage() {
         return quitMessage;
-    }
-
-    public void quitMessage(Component message) {
-        quitMessage = message;
     }
 }

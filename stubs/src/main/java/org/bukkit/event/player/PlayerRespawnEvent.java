@@ -6,7 +6,7 @@ import org.bukkit.entity.Player;
 
 /** A dead player respawns. */
 public class PlayerRespawnEvent extends PlayerEvent {
-    private Location respawnLocation;
+    private final Location respawnLocation;
 
     public PlayerRespawnEvent(Player respawnPlayer, Location respawnLocation) {
         super(respawnPlayer);
@@ -15,9 +15,5 @@ public class PlayerRespawnEvent extends PlayerEvent {
 
     public Location getRespawnLocation() {
         return respawnLocation;
-    }
-
-    public void setRespawnLocation(Location location) {
-        respawnLocation = location;
     }
 }

@@ -7,8 +7,8 @@ import org.bukkit.inventory.ItemStack;
 
 /** A player swaps main and off hand (F): the items each hand will hold after the swap. */
 public class PlayerSwapHandItemsEvent extends PlayerEvent implements Cancellable {
-    private ItemStack mainHandItem;
-    private ItemStack offHandItem;
+    private final ItemStack mainHandItem;
+    private final ItemStack offHandItem;
     private boolean cancelled;
 
     @Override
@@ -31,15 +31,7 @@ public class PlayerSwapHandItemsEvent extends PlayerEvent implements Cancellable
         return mainHandItem;
     }
 
-    public void setMainHandItem(ItemStack item) {
-        mainHandItem = item;
-    }
-
     public ItemStack getOffHandItem() {
         return offHandItem;
-    }
-
-    public void setOffHandItem(ItemStack item) {
-        offHandItem = item;
     }
 }

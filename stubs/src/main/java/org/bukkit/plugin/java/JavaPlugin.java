@@ -80,19 +80,15 @@ public abstract class JavaPlugin implements Plugin {
         return enabled;
     }
 
-    @Override
     public void onLoad() {
     }
 
-    @Override
     public void onEnable() {
     }
 
-    @Override
     public void onDisable() {
     }
 
-    @Override
     public final Server getServer() {
         return server;
     }
@@ -144,14 +140,6 @@ public abstract class JavaPlugin implements Plugin {
         InputStream in = getResource("config.yml");
         if (in != null) {
             config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(in, StandardCharsets.UTF_8)));
-        }
-    }
-
-    public void saveConfig() {
-        try {
-            getConfig().save(new File(dataFolder, "config.yml"));
-        } catch (IOException e) {
-            logger.log(Level.SEVERE, "Could not save config to " + new File(dataFolder, "config.yml"), e);
         }
     }
 

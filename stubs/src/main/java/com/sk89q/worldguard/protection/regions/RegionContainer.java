@@ -33,7 +33,7 @@ public final class RegionContainer {
 
     /**
      * Adds (or replaces) the region NAME between two corners, setting the registered state flag
-     * FLAGNAME to "allow" or "deny". Throws IllegalArgumentException for an unknown flag or state.
+     * flagName to "allow" or "deny". Throws IllegalArgumentException for an unknown flag or state.
      */
     public void addRegion(String name, int x1, int y1, int z1, int x2, int y2, int z2,
                           String flagName, String state) {

@@ -274,6 +274,7 @@ public final class Console {
         if (e instanceof Player p) sb.append(" ").append(p.getName());
         if (e instanceof LivingEntity le) sb.append(" health=").append(le.getHealth()).append('/').append(le.getMaxHealth());
         sb.append(" fire=").append(e.getFireTicks());
+        if (e.getVelocity().lengthSquared() > 0) sb.append(" velocity=").append(e.getVelocity());
         if (e instanceof LivingEntity le && !le.getActivePotionEffects().isEmpty()) {
             StringJoiner effects = new StringJoiner(", ", " effects=", "");
             for (PotionEffect pe : le.getActivePotionEffects()) {

@@ -2,7 +2,6 @@ package dev.norsadex.elementalstones.listener;
 
 import dev.norsadex.elementalstones.ElementalStonesPlugin;
 import dev.norsadex.elementalstones.data.PlayerData;
-import dev.norsadex.elementalstones.util.ColorUtil;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -36,14 +35,8 @@ public final class BoosterListener implements Listener {
         if (data == null) return;
 
         switch (meta.getCustomModelData()) {
-            case 1001 -> {
-                data.setCooldownBooster(true);
-                player.sendMessage(ColorUtil.parse("<aqua>Cooldown Booster active: ability cooldowns are 25% shorter."));
-            }
-            case 1002 -> {
-                data.setQuestBooster(true);
-                player.sendMessage(ColorUtil.parse("<light_purple>Quest Booster active: quest progress counts double."));
-            }
+            case 1001 -> data.setCooldownBooster(true);
+            case 1002 -> data.setQuestBooster(true);
             default -> { }
         }
     }

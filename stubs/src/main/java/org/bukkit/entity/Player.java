@@ -73,10 +73,13 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
         Bukkit.getServer().print("[" + getName() + "] " + PlainTextComponentSerializer.plainText().serialize(message));
     }
 
+    /** Printed only when the text changes, as a client shows one bar until it is replaced. */
     public void sendActionBar(Component message) {
+        if (!message.equals(actionBar)) {
+            Bukkit.getServer().print("[" + getName() + " actionbar] "
+                    + PlainTextComponentSerializer.plainText().serialize(message));
+        }
         actionBar = message;
-        Bukkit.getServer().print("[" + getName() + " actionbar] "
-                + PlainTextComponentSerializer.plainText().serialize(message));
     }
 
     /** Stand-in: the chat messages this player was sent, oldest first. */

@@ -15,15 +15,15 @@ public final class PdcMigrator {
     public PdcMigrator(ElementalStonesPlugin plugin) { this.plugin = plugin; }
 
     /**
-     * Any version below 1 is migrated. The migration writes version 1, so each item migrates only
-     * once.
+     * Any version below the current one is migrated. The migration writes the current version, so
+     * each item migrates only once.
      */
     public void migrateIfNeeded(ItemStack item) {
         if (!PdcUtil.isStone(item)) return;
         int version = PdcUtil.getSchemaVersion(item);
-        if (version < 1) {
+        if (version < PdcUtil.CURRENT_SCHEMA_VERSION) {
             migrate_v0_to_v1(item);
-            plugin.getLogger().info("Migrated stone PDC schema v0 → v1");
+            plugin.getLogger().info("Migrated stone PDC schema v" + version + " → v" + PdcUtil.CURRENT_SCHEMA_VERSION);
         }
     }
 
@@ -38,7 +38,7 @@ public final class PdcMigrator {
         if (!pdc.has(PdcUtil.getKeyStoneUuid(), PersistentDataType.STRING)) {
             pdc.set(PdcUtil.getKeyStoneUuid(), PersistentDataType.STRING, UUID.randomUUID().toString());
         }
-        pdc.set(PdcUtil.getKeySchemaVersion(), PersistentDataType.INTEGER, 1);
+        pdc.set(PdcUtil.getKeySchemaVersion(), PersistentDataType.INTEGER, PdcUtil.CURRENT_SCHEMA_VERSION);
         item.setItemMeta(meta);
     }
 }

@@ -16,12 +16,17 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Stores each player in three tables keyed by UUID.toString(). The pool exists only after
  * initialize(), so load, save and delete must not run before it.
  */
 public final class MysqlStorageProvider implements StorageProvider {
+
+    /** Runs loads, saves and deletes one at a time in the order asked, so an older save never lands last. */
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private HikariDataSource dataSource;
     private final ConfigManager config;
@@ -85,8 +90,8 @@ public final class MysqlStorageProvider implements StorageProvider {
 
     @Override
     public CompletableFuture<PlayerData> loadPlayerData(UUID uuid) {
-        // supplyAsync without an executor blocks a common-pool thread on JDBC. An SQLException
-        // makes the future complete exceptionally.
+        // Runs on this provider's own thread. An SQLException makes the future complete
+        // exceptionally.
         return CompletableFuture.supplyAsync(() -> {
             // A player with no rows gets a default PlayerData, never null.
             PlayerData data = new PlayerData(uuid);
@@ -142,7 +147,7 @@ public final class MysqlStorageProvider implements StorageProvider {
                 throw new RuntimeException(e);
             }
             return data;
-        });
+        }, executor);
     }
 
     @Override
@@ -198,7 +203,7 @@ public final class MysqlStorageProvider implements StorageProvider {
             } catch (SQLException ex) {
                 throw new RuntimeException(ex);
             }
-        });
+        }, executor);
     }
 
     @Override
@@ -217,11 +222,12 @@ public final class MysqlStorageProvider implements StorageProvider {
             } catch (SQLException e) {
                 throw new RuntimeException(e);
             }
-        });
+        }, executor);
     }
 
     @Override
     public void shutdown() {
+        executor.shutdown();
         // The null check covers a shutdown before initialize. The isClosed check makes a repeated
         // call do nothing.
         if (dataSource != null && !dataSource.isClosed()) {

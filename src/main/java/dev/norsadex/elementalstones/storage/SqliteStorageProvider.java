@@ -15,12 +15,17 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Stores each player in the same three tables as MysqlStorageProvider, in the file
  * playerdata.db under the plugin data folder (sqlite-jdbc). Each call opens its own connection.
  */
 public final class SqliteStorageProvider implements StorageProvider {
+
+    /** Runs loads, saves and deletes one at a time in the order asked, so an older save never lands last. */
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private final String url;
 
@@ -113,7 +118,7 @@ public final class SqliteStorageProvider implements StorageProvider {
                 throw new RuntimeException(e);
             }
             return data;
-        });
+        }, executor);
     }
 
     @Override
@@ -154,7 +159,7 @@ public final class SqliteStorageProvider implements StorageProvider {
             } catch (SQLException ex) {
                 throw new RuntimeException(ex);
             }
-        });
+        }, executor);
     }
 
     @Override
@@ -171,11 +176,12 @@ public final class SqliteStorageProvider implements StorageProvider {
             } catch (SQLException e) {
                 throw new RuntimeException(e);
             }
-        });
+        }, executor);
     }
 
-    /** Nothing to release, because each call closes its own connection. */
+    /** Each call closes its own connection; the thread ends once its queued work is done. */
     @Override
     public void shutdown() {
+        executor.shutdown();
     }
 }

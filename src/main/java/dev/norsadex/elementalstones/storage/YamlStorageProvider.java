@@ -9,6 +9,8 @@ import dev.norsadex.elementalstones.model.StoneType;
 import java.io.File;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 
@@ -16,6 +18,9 @@ import org.bukkit.configuration.file.YamlConfiguration;
  * Keeps one file per player at playerdata/<uuid>.yml under the plugin data folder.
  */
 public final class YamlStorageProvider implements StorageProvider {
+
+    /** Runs loads, saves and deletes one at a time in the order asked, so an older save never lands last. */
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private final File dataFolder;
 
@@ -99,7 +104,7 @@ public final class YamlStorageProvider implements StorageProvider {
             }
 
             return data;
-        });
+        }, executor);
     }
 
     @Override
@@ -139,7 +144,7 @@ public final class YamlStorageProvider implements StorageProvider {
                 // Any save error makes the future complete exceptionally.
                 throw new RuntimeException("Failed to save player data for " + uuid, e);
             }
-        });
+        }, executor);
     }
 
     @Override
@@ -148,14 +153,14 @@ public final class YamlStorageProvider implements StorageProvider {
             File file = new File(dataFolder, uuid + ".yml");
             // A missing file makes this a no-op.
             if (file.exists()) file.delete();
-        });
+        }, executor);
     }
 
     /**
-     * There is nothing to release, because files are opened and closed within each call.
+     * Files are opened and closed within each call; the thread ends once its queued work is done.
      */
     @Override
     public void shutdown() {
-
+        executor.shutdown();
     }
 }

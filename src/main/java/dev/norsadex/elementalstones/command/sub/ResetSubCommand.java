@@ -41,6 +41,8 @@ public final class ResetSubCommand implements ElementalStonesCommand.SubCommand 
             return true;
         }
 
+        // Removed before the delete, so that the reload below cannot be thrown away by it.
+        plugin.getQuestManager().removePlayerData(target.getUniqueId());
         plugin.getStorageProvider().deletePlayerData(target.getUniqueId()).thenRun(() -> {
             if (target.isOnline()) {
                 plugin.getQuestManager().loadPlayerData(target.getUniqueId());
@@ -54,7 +56,6 @@ public final class ResetSubCommand implements ElementalStonesCommand.SubCommand 
                 });
             }
         });
-        plugin.getQuestManager().removePlayerData(target.getUniqueId());
 
         if (sender instanceof Player p) {
             plugin.getMessageManager().send(p, "command.reset-success",

@@ -8,17 +8,6 @@ import org.bukkit.event.Cancellable;
 /** A player breaks a block; if not cancelled, it becomes air. */
 public class BlockBreakEvent extends BlockEvent implements Cancellable {
     private final Player player;
-    private boolean cancelled;
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
-    }
 
     public BlockBreakEvent(Block block, Player player) {
         super(block);

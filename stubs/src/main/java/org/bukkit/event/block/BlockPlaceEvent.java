@@ -10,17 +10,6 @@ import org.bukkit.inventory.ItemStack;
 public class BlockPlaceEvent extends BlockEvent implements Cancellable {
     private final ItemStack itemInHand;
     private final Player player;
-    private boolean cancelled;
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
-    }
 
     public BlockPlaceEvent(Block placedBlock, ItemStack itemInHand, Player player) {
         super(placedBlock);

@@ -8,17 +8,6 @@ import org.bukkit.event.Cancellable;
 public class EntityDamageEvent extends EntityEvent implements Cancellable {
     private final DamageCause cause;
     private double damage;
-    private boolean cancelled;
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
-    }
 
     /** What hurt the entity. */
     public enum DamageCause {

@@ -10,17 +10,6 @@ import org.bukkit.event.Cancellable;
 public class ProjectileHitEvent extends EntityEvent implements Cancellable {
     private final Entity hitEntity;
     private final Block hitBlock;
-    private boolean cancelled;
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
-    }
 
     public ProjectileHitEvent(Projectile projectile, Entity hitEntity, Block hitBlock) {
         super(projectile);

@@ -8,17 +8,6 @@ import org.bukkit.inventory.InventoryView;
 /** A click in an open window; raw slots count the top inventory first, then the player's own. */
 public class InventoryClickEvent extends InventoryEvent implements Cancellable {
     private final int rawSlot;
-    private boolean cancelled;
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
-    }
 
     public InventoryClickEvent(InventoryView view, int rawSlot) {
         super(view);

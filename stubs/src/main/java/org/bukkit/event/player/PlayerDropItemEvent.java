@@ -8,17 +8,6 @@ import org.bukkit.event.Cancellable;
 /** A player drops an item (Q); cancelling puts it back. */
 public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
     private final Item drop;
-    private boolean cancelled;
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
-    }
 
     public PlayerDropItemEvent(Player player, Item drop) {
         super(player);

@@ -14,17 +14,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     private final ItemStack item;
     private final Block clickedBlock;
     private final EquipmentSlot hand;
-    private boolean cancelled;
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
-    }
 
     public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, EquipmentSlot hand) {
         super(who);

@@ -8,17 +8,6 @@ import org.bukkit.inventory.ItemStack;
 /** A player finishes eating or drinking the held item. */
 public class PlayerItemConsumeEvent extends PlayerEvent implements Cancellable {
     private final ItemStack item;
-    private boolean cancelled;
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
-    }
 
     public PlayerItemConsumeEvent(Player player, ItemStack item) {
         super(player);

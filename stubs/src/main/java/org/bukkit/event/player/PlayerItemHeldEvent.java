@@ -8,17 +8,6 @@ import org.bukkit.event.Cancellable;
 public class PlayerItemHeldEvent extends PlayerEvent implements Cancellable {
     private final int previous;
     private final int current;
-    private boolean cancelled;
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
-    }
 
     public PlayerItemHeldEvent(Player player, int previous, int current) {
         super(player);

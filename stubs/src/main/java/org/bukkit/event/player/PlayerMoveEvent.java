@@ -9,17 +9,6 @@ import org.bukkit.event.Cancellable;
 public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
     private final Location from;
     private final Location to;
-    private boolean cancelled;
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
-    }
 
     public PlayerMoveEvent(Player player, Location from, Location to) {
         super(player);

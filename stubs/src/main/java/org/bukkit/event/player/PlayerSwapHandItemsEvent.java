@@ -9,17 +9,6 @@ import org.bukkit.inventory.ItemStack;
 public class PlayerSwapHandItemsEvent extends PlayerEvent implements Cancellable {
     private final ItemStack mainHandItem;
     private final ItemStack offHandItem;
-    private boolean cancelled;
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
-    }
 
     public PlayerSwapHandItemsEvent(Player player, ItemStack mainHandItem, ItemStack offHandItem) {
         super(player);

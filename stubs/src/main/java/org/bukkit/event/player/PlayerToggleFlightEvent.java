@@ -7,17 +7,6 @@ import org.bukkit.event.Cancellable;
 /** A player allowed to fly starts or stops flying. */
 public class PlayerToggleFlightEvent extends PlayerEvent implements Cancellable {
     private final boolean flying;
-    private boolean cancelled;
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
-    }
 
     public PlayerToggleFlightEvent(Player player, boolean isFlying) {
         super(player);

@@ -7,17 +7,6 @@ import org.bukkit.event.Cancellable;
 /** A player starts or stops sneaking. */
 public class PlayerToggleSneakEvent extends PlayerEvent implements Cancellable {
     private final boolean sneaking;
-    private boolean cancelled;
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
-    }
 
     public PlayerToggleSneakEvent(Player player, boolean isSneaking) {
         super(player);

@@ -25,11 +25,6 @@ public enum Material {
         this.solid = solid;
     }
 
-    /** True for the blocks, false for the items that cannot be placed. */
-    public boolean isBlock() {
-        return ordinal() < ARROW.ordinal();
-    }
-
     public boolean isSolid() {
         return solid;
     }

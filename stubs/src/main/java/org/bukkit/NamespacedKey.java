@@ -32,7 +32,6 @@ public final class NamespacedKey {
                 : new NamespacedKey(parts[0], parts[1]);
     }
 
-    public String getNamespace() { return namespace; }
     public String getKey() { return key; }
 
     @Override

@@ -31,8 +31,6 @@ public class Display extends Entity {
 
     public Transformation getTransformation() { return transformation; }
     public void setTransformation(Transformation transformation) { this.transformation = transformation; }
-    public Billboard getBillboard() { return billboard; }
     public void setBillboard(Billboard billboard) { this.billboard = billboard; }
-    public int getTeleportDuration() { return teleportDuration; }
     public void setTeleportDuration(int ticks) { teleportDuration = ticks; }
 }

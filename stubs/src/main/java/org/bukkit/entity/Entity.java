@@ -63,11 +63,8 @@ public class Entity {
     public int getTicksLived() { return ticksLived; }
     public int getFireTicks() { return fireTicks; }
     public void setFireTicks(int ticks) { fireTicks = ticks; }
-    public int getFreezeTicks() { return freezeTicks; }
     public void setFreezeTicks(int ticks) { freezeTicks = ticks; }
-    public float getFallDistance() { return fallDistance; }
     public void setFallDistance(float distance) { fallDistance = distance; }
-    public boolean isPersistent() { return persistent; }
     public void setPersistent(boolean persistent) { this.persistent = persistent; }
 
     /** Width of the entity's box, centred on its location. */
@@ -116,11 +113,6 @@ public class Entity {
 
     public void setMetadata(String key, MetadataValue value) {
         metadata.put(key, value);
-    }
-
-    public List<MetadataValue> getMetadata(String key) {
-        MetadataValue value = metadata.get(key);
-        return value == null ? List.of() : List.of(value);
     }
 
     public boolean hasMetadata(String key) {

@@ -18,9 +18,7 @@ public class Fireball extends Projectile {
     }
 
     public void setDirection(Vector direction) { setVelocity(direction.clone().normalize()); }
-    public float getYield() { return yield; }
     public void setYield(float yield) { this.yield = yield; }
-    public boolean isIncendiary() { return incendiary; }
     public void setIsIncendiary(boolean incendiary) { this.incendiary = incendiary; }
 
     @Override

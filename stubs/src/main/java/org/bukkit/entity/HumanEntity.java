@@ -31,7 +31,6 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
     @Override
     public PlayerInventory getInventory() { return inventory; }
     public GameMode getGameMode() { return gameMode; }
-    public void setGameMode(GameMode mode) { gameMode = mode; }
 
     /** The open window; with none open, a view whose top is the own inventory. */
     public InventoryView getOpenInventory() {

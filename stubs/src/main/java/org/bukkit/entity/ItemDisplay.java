@@ -21,6 +21,5 @@ public class ItemDisplay extends Display {
 
     public ItemStack getItemStack() { return itemStack == null ? null : itemStack.clone(); }
     public void setItemStack(ItemStack item) { itemStack = item == null ? null : item.clone(); }
-    public ItemDisplayTransform getItemDisplayTransform() { return itemDisplayTransform; }
     public void setItemDisplayTransform(ItemDisplayTransform transform) { itemDisplayTransform = transform; }
 }

@@ -67,7 +67,6 @@ public class LivingEntity extends Entity implements ProjectileSource {
     public double getHealth() { return health; }
     public double getMaxHealth() { return 20; }
     public boolean isSwimming() { return swimming; }
-    public void setSwimming(boolean swimming) { this.swimming = swimming; }
 
     /** The player that last damaged this entity, or null. */
     public Player getKiller() { return killer; }

@@ -13,7 +13,6 @@ import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.inventory.ItemStack;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -23,7 +22,6 @@ import java.util.UUID;
  */
 public class Player extends HumanEntity implements CommandSender, OfflinePlayer {
 
-    private final List<Component> messages = new ArrayList<>();
     private Component actionBar;
     private boolean op;
     private boolean sneaking;
@@ -46,7 +44,6 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     public boolean isSneaking() { return sneaking; }
     public void setSneaking(boolean sneaking) { this.sneaking = sneaking; }
     public boolean isSprinting() { return sprinting; }
-    public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
     public boolean getAllowFlight() { return allowFlight; }
 
     public void setAllowFlight(boolean allowFlight) {
@@ -69,7 +66,6 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 
     @Override
     public void sendMessage(Component message) {
-        messages.add(message);
         Bukkit.getServer().print("[" + getName() + "] " + PlainTextComponentSerializer.plainText().serialize(message));
     }
 
@@ -80,16 +76,6 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
                     + PlainTextComponentSerializer.plainText().serialize(message));
         }
         actionBar = message;
-    }
-
-    /** Stand-in: the chat messages this player was sent, oldest first. */
-    public List<Component> getMessages() {
-        return messages;
-    }
-
-    /** Stand-in: the last action bar this player was sent, or null. */
-    public Component getActionBar() {
-        return actionBar;
     }
 
     /** A sound only this player hears; counted in the world as other sounds are. */

@@ -19,6 +19,5 @@ public class InventoryView {
     }
 
     public Inventory getTopInventory() { return top; }
-    public Inventory getBottomInventory() { return bottom; }
     public HumanEntity getPlayer() { return player; }
 }

@@ -30,16 +30,9 @@ public class PlayerInventory extends Inventory {
         return item != null ? item : new ItemStack(Material.AIR);
     }
 
-    public void setItemInMainHand(ItemStack item) {
-        setItem(heldItemSlot, item);
-    }
-
     public ItemStack getItemInOffHand() {
         ItemStack item = getItem(40);
         return item != null ? item : new ItemStack(Material.AIR);
     }
 
-    public void setItemInOffHand(ItemStack item) {
-        setItem(40, item);
-    }
 }

@@ -2,7 +2,6 @@
 package org.bukkit.plugin;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;

@@ -14,7 +14,4 @@ public class BlockData {
         this.material = material;
     }
 
-    public Material getMaterial() {
-        return material;
-    }
 }

@@ -22,10 +22,6 @@ public class ProjectileHitEvent extends EntityEvent implements Cancellable {
         return (Projectile) entity;
     }
 
-    public Entity getHitEntity() {
-        return hitEntity;
-    }
-
     public Block getHitBlock() {
         return hitBlock;
     }

@@ -15,11 +15,4 @@ public class PlayerItemHeldEvent extends PlayerEvent implements Cancellable {
         this.current = current;
     }
 
-    public int getPreviousSlot() {
-        return previous;
-    }
-
-    public int getNewSlot() {
-        return current;
-    }
 }

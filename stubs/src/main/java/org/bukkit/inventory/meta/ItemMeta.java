@@ -30,23 +30,18 @@ public class ItemMeta implements Cloneable {
 
     public Component displayName() { return displayName; }
     public void displayName(Component name) { displayName = name; }
-    public boolean hasDisplayName() { return displayName != null; }
     public List<Component> lore() { return lore == null ? null : new ArrayList<>(lore); }
     public void lore(List<? extends Component> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
-    public boolean hasLore() { return lore != null && !lore.isEmpty(); }
     public boolean hasCustomModelData() { return customModelData != null; }
     public int getCustomModelData() { return customModelData; }
     public void setCustomModelData(Integer data) { customModelData = data; }
-    public NamespacedKey getItemModel() { return itemModel; }
     public void setItemModel(NamespacedKey model) { itemModel = model; }
-    public Map<Enchantment, Integer> getEnchants() { return Map.copyOf(enchants); }
 
     public boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
         return !Objects.equals(enchants.put(enchantment, level), level);
     }
 
     public void addItemFlags(ItemFlag... add) { flags.addAll(List.of(add)); }
-    public Set<ItemFlag> getItemFlags() { return EnumSet.copyOf(flags); }
     public PersistentDataContainer getPersistentDataContainer() { return container; }
 
     @Override

@@ -12,8 +12,6 @@ public class SkullMeta extends ItemMeta {
 
     private OfflinePlayer owningPlayer;
 
-    public OfflinePlayer getOwningPlayer() { return owningPlayer; }
-
     public boolean setOwningPlayer(OfflinePlayer owner) {
         owningPlayer = owner;
         return true;

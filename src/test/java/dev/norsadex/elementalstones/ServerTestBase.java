@@ -27,9 +27,22 @@ public abstract class ServerTestBase {
 
     /** Starts the server with the stand-in plugins named (PlaceholderAPI, WorldGuard, Vault). */
     protected void start(String... with) throws Exception {
-        server = Server.start(dir.toFile(), with);
-        server.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
+        PrintStream sysOut = System.out;
+        PrintStream print = new PrintStream(out, true, StandardCharsets.UTF_8);
+        // The log lines of load and enable go to System.out until the server is handed a stream.
+        System.setOut(print);
+        try {
+            server = Server.start(dir.toFile(), with);
+        } finally {
+            System.setOut(sysOut);
+        }
+        server.setOut(print);
         console = new Console(server);
+    }
+
+    /** All that the server printed so far, from its start. */
+    protected String output() {
+        return out.toString(StandardCharsets.UTF_8);
     }
 
     /** Stops the server (onDisable) so that a test can start it again on the same folder. */

@@ -6,9 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.norsadex.elementalstones.ServerTestBase;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.jupiter.api.Test;
 
 /** Jobs 22-24: the PlaceholderAPI placeholders, the WorldGuard flag and the Vault hook. */
@@ -40,14 +37,7 @@ class IntegrationTest extends ServerTestBase {
 
     @Test
     void vaultHookFindsTheEconomy() throws Exception {
-        PrintStream sysOut = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
-        try {
-            start("Vault");
-        } finally {
-            System.setOut(sysOut);
-        }
-        assertTrue(log.toString().contains("Vault economy found: In-memory economy"), log.toString());
+        start("Vault");
+        assertTrue(output().contains("Vault economy found: In-memory economy"), output());
     }
 }

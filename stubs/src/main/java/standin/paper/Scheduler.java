@@ -82,6 +82,11 @@ public final class Scheduler implements BukkitScheduler {
     }
 
     @Override
+    public synchronized List<BukkitTask> getPendingTasks() {
+        return tasks.stream().filter(t -> !t.cancelled).map(t -> (BukkitTask) t).toList();
+    }
+
+    @Override
     public BukkitTask runTask(Plugin plugin, Runnable task) {
         return add(plugin, task, 0, 0);
     }

@@ -160,7 +160,7 @@ public final class QuestManager {
         }
 
         // A finished quest takes no more progress and returns before saving.
-        if (progress.isCompleted() || progress.getCurrentProgress() >= progress.getTargetProgress()) return;
+        if (progress.isCompleted()) return;
 
         // Apply Quest Booster if active (double progress)
         if (data.hasQuestBooster()) {

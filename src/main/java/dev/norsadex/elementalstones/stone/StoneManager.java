@@ -98,7 +98,9 @@ public final class StoneManager {
         StonePhase phase = StonePhase.fromLevel(phaseLevel);
 
         ItemStack stoneItem = StoneFactory.createStone(type, phase);
-        player.getInventory().addItem(stoneItem);
+        // A stone that does not fit is dropped at the player's feet.
+        player.getInventory().addItem(stoneItem).values()
+                .forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
         player.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 1f, 1.2f);
         
         registerPassive(player, type);

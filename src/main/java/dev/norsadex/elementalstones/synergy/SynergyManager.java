@@ -2,11 +2,13 @@ package dev.norsadex.elementalstones.synergy;
 
 import dev.norsadex.elementalstones.ElementalStonesPlugin;
 import dev.norsadex.elementalstones.ability.AbilityManager;
+import dev.norsadex.elementalstones.util.EffectUtil;
 import dev.norsadex.elementalstones.util.SchedulerUtil;
 
 import java.util.List;
 import java.util.Optional;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import net.kyori.adventure.text.minimessage.tag.resolver.Placeholder;
 
@@ -39,6 +41,8 @@ public final class SynergyManager {
     private final ElementalStonesPlugin plugin;
     private final AbilityManager abilityManager;
     private final BukkitTask checkTask;
+    // Pairs whose later activation is no newer than this were matched on an earlier pass.
+    private long lastCheck;
 
     public SynergyManager(ElementalStonesPlugin plugin, AbilityManager abilityManager) {
         this.plugin = plugin;
@@ -52,6 +56,7 @@ public final class SynergyManager {
      * Check all recent ability activations for potential synergy pairs.
      */
     private void checkSynergies() {
+        long now = System.currentTimeMillis();
         List<AbilityManager.AbilityActivation> activations = abilityManager.getRecentActivations();
         if (activations.size() < 2) return;
 
@@ -78,6 +83,9 @@ public final class SynergyManager {
                 // Must be within 2 seconds
                 if (Math.abs(a.timestamp() - b.timestamp()) > 2000) continue;
 
+                // Each pair fires once, on the first pass after its later activation
+                if (Math.max(a.timestamp(), b.timestamp()) <= lastCheck) continue;
+
                 // Find matching combo
                 Optional<SynergyCombo> combo = SynergyRegistry.findCombo(a.stoneType(), b.stoneType());
                 if (combo.isPresent()) {
@@ -91,6 +99,7 @@ public final class SynergyManager {
         // This runs after the scan, so this pass still sees every activation. The early return
         // above skips it.
         abilityManager.clearExpiredActivations();
+        lastCheck = now;
     }
 
     /**
@@ -131,18 +140,20 @@ public final class SynergyManager {
      * Fire Storm: A tornado of flames around the activating player.
      */
     private void executeFireStorm(Player center) {
-        // Runs every 10 ticks, starting at once, in the region of the player's position at trigger
-        // time.
-        SchedulerUtil.runRegionTaskTimer(plugin, center.getLocation(), new Runnable() {
+        // Runs every 10 ticks, starting at once, on the player's own scheduler.
+        SchedulerUtil.runEntityTaskTimer(plugin, center, new Consumer<BukkitTask>() {
 
             int ticks = 0;
 
             @Override
-            public void run() {
+            public void accept(BukkitTask task) {
 
-                // ticks grows by 10 per run, so effects happen on six runs (0 to 50). From 60 on,
-                // each run returns at once.
-                if (ticks >= 60) return;
+                // ticks grows by 10 per run, so effects happen on six runs (0 to 50). At 60 the
+                // task cancels itself.
+                if (ticks >= 60) {
+                    task.cancel();
+                    return;
+                }
 
                 // Spawn a rising flame column
                 for (int i = 0; i < 20; i++) {
@@ -229,7 +240,7 @@ public final class SynergyManager {
         for (Entity e : center.getNearbyEntities(10, 5, 10)) {
             if (e instanceof LivingEntity le && e != partner) {
                 le.addPotionEffect(new PotionEffect(PotionEffectType.SLOWNESS, 100, 6));
-                le.addPotionEffect(new PotionEffect(PotionEffectType.JUMP_BOOST, 100, 128));
+                EffectUtil.stopJumping(plugin, le, 100L);
                 le.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 100, 0));
             }
         }

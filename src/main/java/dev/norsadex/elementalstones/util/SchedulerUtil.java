@@ -3,14 +3,13 @@ package dev.norsadex.elementalstones.util;
 import java.util.function.Consumer;
 
 import org.bukkit.Bukkit;
-import org.bukkit.Location;
 import org.bukkit.entity.Entity;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.scheduler.BukkitTask;
 
 /**
- * Global, entity and region tasks. On Paper they all run on the Bukkit scheduler; the entity and
- * location only name where Folia would run them.
+ * Global and entity tasks. On Paper they all run on the Bukkit scheduler; the entity only names
+ * where Folia would run it.
  */
 public final class SchedulerUtil {
 
@@ -40,17 +39,6 @@ public final class SchedulerUtil {
 
     /** The task receives its own BukkitTask, so that it can cancel itself. */
     public static void runEntityTaskTimer(Plugin plugin, Entity entity, Consumer<BukkitTask> task,
-                                          long delay, long period) {
-        Bukkit.getScheduler().runTaskTimer(plugin, task, delay, period);
-    }
-
-    public static BukkitTask runRegionTaskTimer(Plugin plugin, Location location, Runnable task,
-                                                long delay, long period) {
-        return Bukkit.getScheduler().runTaskTimer(plugin, task, delay, period);
-    }
-
-    /** The task receives its own BukkitTask, so that it can cancel itself. */
-    public static void runRegionTaskTimer(Plugin plugin, Location location, Consumer<BukkitTask> task,
                                           long delay, long period) {
         Bukkit.getScheduler().runTaskTimer(plugin, task, delay, period);
     }

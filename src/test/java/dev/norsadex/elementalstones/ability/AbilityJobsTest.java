@@ -12,6 +12,8 @@ import java.util.Arrays;
 import java.util.UUID;
 
 import org.bukkit.Location;
+import org.bukkit.attribute.Attribute;
+import org.bukkit.attribute.AttributeInstance;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
@@ -92,6 +94,30 @@ class AbilityJobsTest extends ServerTestBase {
 
         run("es give abil earth 1", "as abil right", "tick 5");
         assertTrue(zombie.isDead(), "boulder exploded at the zombie");
+    }
+
+    @Test
+    void waterJetStopsAtAThinWall() throws Exception {
+        start();
+        join("abil");
+        LivingEntity zombie = (LivingEntity) server.getWorld()
+                .spawnEntity(new Location(server.getWorld(), 2.5, 64, 0.5), EntityType.ZOMBIE);
+        run("es give abil water 1", "as abil look -90 0", "set 1 65 0 stone", "as abil right", "tick 5");
+        assertEquals(20, zombie.getHealth());
+    }
+
+    @Test
+    void stasisStopsJumpingForItsDuration() throws Exception {
+        start();
+        join("abil");
+        LivingEntity zombie = (LivingEntity) server.getWorld()
+                .spawnEntity(new Location(server.getWorld(), 0.5, 64, 4), EntityType.ZOMBIE);
+        run("es give abil gold 2");
+        run(keys(2));
+        AttributeInstance jump = zombie.getAttribute(Attribute.GENERIC_JUMP_STRENGTH);
+        assertEquals(0, jump.getValue());
+        run("tick 600");
+        assertEquals(0.42, jump.getValue(), 1e-9);
     }
 
     @Test

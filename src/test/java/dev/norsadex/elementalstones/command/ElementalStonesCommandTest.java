@@ -4,10 +4,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import dev.norsadex.elementalstones.ServerTestBase;
 import dev.norsadex.elementalstones.model.StoneType;
+import dev.norsadex.elementalstones.util.PdcUtil;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -33,6 +35,11 @@ class ElementalStonesCommandTest extends ServerTestBase {
         var data = plugin().getQuestManager().getPlayerData(alex.getUniqueId());
         assertTrue(data.hasUnlockedStone(StoneType.WATER));
         assertEquals(2, data.getStonePhase(StoneType.WATER));
+
+        for (int i = 0; i < 36; i++) run("give Steve dirt 64");
+        run("es give Steve fire");
+        assertTrue(server.getWorld().getEntities().stream()
+                .anyMatch(e -> e instanceof Item item && PdcUtil.isStone(item.getItemStack())), "dropped when full");
     }
 
     @Test

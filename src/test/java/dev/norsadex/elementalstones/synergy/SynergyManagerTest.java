@@ -22,6 +22,7 @@ class SynergyManagerTest extends ServerTestBase {
         start();
         join("a");
         join("b");
+        int tasks = server.getScheduler().getPendingTasks().size();
         // a presses first and is the centre; b stands 2 blocks away looking away from the mobs.
         String[][] pairs = {{"power", "water", "Hydro Strike"}, {"fire", "air", "Fire Storm"},
                 {"life", "earth", "Sacred Forest"}, {"time", "light", "Solar Stasis"}};
@@ -40,6 +41,9 @@ class SynergyManagerTest extends ServerTestBase {
                 case 2 -> assertEquals(6, behind.getPotionEffect(PotionEffectType.SLOWNESS).getAmplifier());
                 default -> assertTrue(behind.hasPotionEffect(PotionEffectType.BLINDNESS));
             }
+            out += run("tick 60");
+            assertEquals(1, out.split("\\[a] Synergy", -1).length - 1, "one pair fires once: " + out);
+            if (i == 1) assertEquals(tasks, server.getScheduler().getPendingTasks().size(), "Fire Storm's task ends");
         }
     }
 }

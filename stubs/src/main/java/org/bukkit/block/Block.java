@@ -46,6 +46,10 @@ public class Block {
         return type.createBlockData();
     }
 
+    public void setBlockData(BlockData data) {
+        setType(data.getMaterial());
+    }
+
     /** A snapshot of the block; its tile data is written back by {@link BlockState#update()}. */
     public BlockState getState() {
         return new TileState(this);

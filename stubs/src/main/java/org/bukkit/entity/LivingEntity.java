@@ -3,6 +3,8 @@ package org.bukkit.entity;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.attribute.Attribute;
+import org.bukkit.attribute.AttributeInstance;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
@@ -16,6 +18,7 @@ import org.bukkit.util.Vector;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,6 +32,7 @@ import java.util.UUID;
 public class LivingEntity extends Entity implements ProjectileSource {
 
     private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
+    private final Map<Attribute, AttributeInstance> attributes = new EnumMap<>(Attribute.class);
     private double health = getMaxHealth();
     private boolean dead;
     private boolean swimming;
@@ -144,6 +148,10 @@ public class LivingEntity extends Entity implements ProjectileSource {
 
     public PotionEffect getPotionEffect(PotionEffectType type) {
         return effects.get(type);
+    }
+
+    public AttributeInstance getAttribute(Attribute attribute) {
+        return attributes.computeIfAbsent(attribute, AttributeInstance::new);
     }
 
     public Collection<PotionEffect> getActivePotionEffects() {

@@ -1,6 +1,7 @@
 // Stand-in of the Paper server API (org.bukkit), written from the plugin's call sites.
 package org.bukkit.scheduler;
 
+import java.util.List;
 import java.util.function.Consumer;
 
 import org.bukkit.plugin.Plugin;
@@ -14,4 +15,6 @@ public interface BukkitScheduler {
     BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
 
     void runTaskTimer(Plugin plugin, Consumer<? super BukkitTask> task, long delay, long period);
+
+    List<BukkitTask> getPendingTasks();
 }

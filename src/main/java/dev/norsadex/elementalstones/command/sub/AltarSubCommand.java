@@ -36,7 +36,8 @@ public final class AltarSubCommand implements ElementalStonesCommand.SubCommand 
             NamespacedKey key = new NamespacedKey(plugin, "is_altar");
             meta.getPersistentDataContainer().set(key, PersistentDataType.BYTE, (byte) 1);
             altar.setItemMeta(meta);
-            player.getInventory().addItem(altar);
+            player.getInventory().addItem(altar).values()
+                    .forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
             player.sendMessage("§aYou received the Altar of Awakening! Place it down and toss all 8 stones on it!");
         }
         return true;

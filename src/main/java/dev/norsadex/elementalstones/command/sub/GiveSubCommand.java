@@ -77,6 +77,9 @@ public final class GiveSubCommand implements ElementalStonesCommand.SubCommand {
             data.addUnlockedStone(type);
             data.setStonePhase(type, phaseLevel);
             plugin.getStoneManager().setActiveStone(target, type);
+        } else {
+            sender.sendMessage("§cThat player's data is not loaded yet.");
+            return true;
         }
 
         if (sender instanceof Player p) {

@@ -14,4 +14,8 @@ public class BlockData {
         this.material = material;
     }
 
+    public Material getMaterial() {
+        return material;
+    }
+
 }

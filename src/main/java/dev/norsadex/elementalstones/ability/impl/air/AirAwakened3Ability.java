@@ -4,13 +4,16 @@ import dev.norsadex.elementalstones.ElementalStonesPlugin;
 import dev.norsadex.elementalstones.ability.Ability;
 import dev.norsadex.elementalstones.ability.AbilitySlot;
 import dev.norsadex.elementalstones.data.StoneData;
+import dev.norsadex.elementalstones.util.SchedulerUtil;
+
+import java.util.function.Consumer;
 
 import net.kyori.adventure.text.Component;
 
 import org.bukkit.Location;
 import org.bukkit.Particle;
 import org.bukkit.entity.Player;
-import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scheduler.BukkitTask;
 import org.bukkit.util.Vector;
 
 public class AirAwakened3Ability implements Ability {
@@ -57,16 +60,16 @@ public class AirAwakened3Ability implements Ability {
 
         player.getWorld().playSound(center, org.bukkit.Sound.ENTITY_WARDEN_SONIC_BOOM, 1.0f, 0.5f);
 
-        new BukkitRunnable() {
+        SchedulerUtil.runEntityTaskTimer(plugin, player, new Consumer<BukkitTask>() {
             int ticks = 0;
             final int maxTicks = 100; // 5 seconds
             final double radius = 8.0;
 
             @Override
-            public void run() {
+            public void accept(BukkitTask task) {
                 // The task runs every tick from tick 0, so the 100 runs cover five seconds.
                 if (ticks >= maxTicks) {
-                    cancel();
+                    task.cancel();
                     return;
                 }
 
@@ -106,6 +109,6 @@ public class AirAwakened3Ability implements Ability {
 
                 ticks++;
             }
-        }.runTaskTimer(plugin, 0L, 1L);
+        }, 0L, 1L);
     }
 }

@@ -44,8 +44,8 @@ public class EarthActiveAbility implements Ability {
         player.playSound(player.getLocation(), org.bukkit.Sound.ENTITY_ENDER_DRAGON_FLAP, 1.0f, 0.5f);
 
         // The trail starts one tick after launch and repeats every tick until the snowball is dead
-        // or invalid. The scheduler is given the launch location.
-        SchedulerUtil.runRegionTaskTimer(plugin, boulder.getLocation(), (task) -> {
+        // or invalid. It runs on the boulder's own scheduler, so it goes with the boulder.
+        SchedulerUtil.runEntityTaskTimer(plugin, boulder, (task) -> {
             if (boulder.isDead() || !boulder.isValid()) {
                 task.cancel();
                 return;

@@ -4,13 +4,16 @@ import dev.norsadex.elementalstones.ElementalStonesPlugin;
 import dev.norsadex.elementalstones.ability.Ability;
 import dev.norsadex.elementalstones.ability.AbilitySlot;
 import dev.norsadex.elementalstones.data.StoneData;
+import dev.norsadex.elementalstones.util.SchedulerUtil;
+
+import java.util.function.Consumer;
 
 import net.kyori.adventure.text.Component;
 
 import org.bukkit.Location;
 import org.bukkit.Particle;
 import org.bukkit.entity.Player;
-import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scheduler.BukkitTask;
 
 public class EarthAwakened2Ability implements Ability {
 
@@ -42,17 +45,17 @@ public class EarthAwakened2Ability implements Ability {
 
     @Override
     public void execute(Player player, StoneData stoneData) {
-        new BukkitRunnable() {
+        SchedulerUtil.runEntityTaskTimer(plugin, player, new Consumer<BukkitTask>() {
             int ticks = 0;
             final int maxTicks = 100; // 5 seconds
             final double radius = 8.0;
 
             @Override
-            public void run() {
+            public void accept(BukkitTask task) {
                 // Besides the five-second limit, the tremor stops as soon as the player leaves or
                 // dies.
                 if (ticks >= maxTicks || !player.isOnline() || player.isDead()) {
-                    cancel();
+                    task.cancel();
                     return;
                 }
 
@@ -93,6 +96,6 @@ public class EarthAwakened2Ability implements Ability {
                 }
                 ticks++;
             }
-        }.runTaskTimer(plugin, 0L, 1L);
+        }, 0L, 1L);
     }
 }

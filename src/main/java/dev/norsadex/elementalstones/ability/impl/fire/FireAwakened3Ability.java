@@ -4,6 +4,9 @@ import dev.norsadex.elementalstones.ElementalStonesPlugin;
 import dev.norsadex.elementalstones.ability.Ability;
 import dev.norsadex.elementalstones.ability.AbilitySlot;
 import dev.norsadex.elementalstones.data.StoneData;
+import dev.norsadex.elementalstones.util.SchedulerUtil;
+
+import java.util.function.Consumer;
 
 import net.kyori.adventure.text.Component;
 
@@ -13,7 +16,7 @@ import org.bukkit.Sound;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
-import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scheduler.BukkitTask;
 
 public class FireAwakened3Ability implements Ability {
 
@@ -49,16 +52,16 @@ public class FireAwakened3Ability implements Ability {
     Location center = player.getLocation();
     player.getWorld().playSound(center, Sound.ENTITY_DRAGON_FIREBALL_EXPLODE, 1f, 0.5f);
 
-    // This runs on the main Bukkit scheduler rather than SchedulerUtil, once per tick.
-    new BukkitRunnable() {
+    // This runs on the player's scheduler through SchedulerUtil, once per tick.
+    SchedulerUtil.runEntityTaskTimer(plugin, player, new Consumer<BukkitTask>() {
       double radius = 1.0;
       final double maxRadius = 15.0;
 
       @Override
-      public void run() {
+      public void accept(BukkitTask task) {
         // The radius goes 1, 2.5, ... 14.5, then 16 stops it. That gives 10 ticks of expansion.
         if (radius > maxRadius) {
-          this.cancel();
+          task.cancel();
           return;
         }
 
@@ -91,6 +94,6 @@ public class FireAwakened3Ability implements Ability {
         // ticks.
         radius += 1.5;
       }
-    }.runTaskTimer(plugin, 0L, 1L);
+    }, 0L, 1L);
   }
 }

@@ -4,6 +4,7 @@ import dev.norsadex.elementalstones.ElementalStonesPlugin;
 import dev.norsadex.elementalstones.ability.Ability;
 import dev.norsadex.elementalstones.ability.AbilitySlot;
 import dev.norsadex.elementalstones.data.StoneData;
+import dev.norsadex.elementalstones.util.EffectUtil;
 
 import net.kyori.adventure.text.Component;
 
@@ -40,9 +41,9 @@ public class GoldUltimateAbility implements Ability {
         
         for(Entity e : player.getNearbyEntities(30, 30, 30)) {
             if(e instanceof LivingEntity target && target != player) {
-                // Extreme Slowness plus an out-of-range Jump Boost to pin targets in place
+                // Extreme Slowness and no jumping pin targets in place
                 target.addPotionEffect(new PotionEffect(PotionEffectType.SLOWNESS, 600, 127, false, false, false));
-                target.addPotionEffect(new PotionEffect(PotionEffectType.JUMP_BOOST, 600, 128, false, false, false)); 
+                EffectUtil.stopJumping(plugin, target, 600L);
                 // All four effects last 600 ticks, which is 30 seconds at 20 ticks per second and
                 // matches the duration given in the messages and description.
                 target.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 600, 0, false, false, false));

@@ -4,6 +4,9 @@ import dev.norsadex.elementalstones.ElementalStonesPlugin;
 import dev.norsadex.elementalstones.ability.Ability;
 import dev.norsadex.elementalstones.ability.AbilitySlot;
 import dev.norsadex.elementalstones.data.StoneData;
+import dev.norsadex.elementalstones.util.SchedulerUtil;
+
+import java.util.function.Consumer;
 
 import net.kyori.adventure.text.Component;
 
@@ -14,7 +17,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
-import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scheduler.BukkitTask;
 
 public class LifeAwakened1Ability implements Ability {
 
@@ -51,16 +54,16 @@ public class LifeAwakened1Ability implements Ability {
         Location center = player.getLocation();
         player.getWorld().playSound(center, Sound.ENTITY_PLAYER_LEVELUP, 1.0f, 0.5f);
 
-        new BukkitRunnable() {
+        SchedulerUtil.runEntityTaskTimer(plugin, player, new Consumer<BukkitTask>() {
             int ticks = 0;
             final double radius = 5.0;
 
             @Override
-            public void run() {
+            public void accept(BukkitTask task) {
                 // Runs on ticks 0 to 100 inclusive, which is 101 runs or about 5 s at one run per
                 // tick.
                 if (ticks > 100) {
-                    cancel();
+                    task.cancel();
                     return;
                 }
 
@@ -90,6 +93,6 @@ public class LifeAwakened1Ability implements Ability {
                 }
                 ticks++;
             }
-        }.runTaskTimer(plugin, 0, 1);
+        }, 0, 1);
     }
 }

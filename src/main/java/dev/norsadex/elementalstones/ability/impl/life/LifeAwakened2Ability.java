@@ -4,6 +4,7 @@ import dev.norsadex.elementalstones.ElementalStonesPlugin;
 import dev.norsadex.elementalstones.ability.Ability;
 import dev.norsadex.elementalstones.ability.AbilitySlot;
 import dev.norsadex.elementalstones.data.StoneData;
+import dev.norsadex.elementalstones.util.EffectUtil;
 
 import net.kyori.adventure.text.Component;
 
@@ -50,7 +51,7 @@ public class LifeAwakened2Ability implements Ability {
         for (Entity e : player.getNearbyEntities(6, 3, 6)) {
             if (e instanceof LivingEntity target) {
                 target.addPotionEffect(new PotionEffect(PotionEffectType.SLOWNESS, 80, 6));
-                target.addPotionEffect(new PotionEffect(PotionEffectType.JUMP_BOOST, 80, 128));
+                EffectUtil.stopJumping(plugin, target, 80L);
             }
         }
     }

@@ -4,6 +4,7 @@ import dev.norsadex.elementalstones.ElementalStonesPlugin;
 import dev.norsadex.elementalstones.ability.Ability;
 import dev.norsadex.elementalstones.ability.AbilitySlot;
 import dev.norsadex.elementalstones.data.StoneData;
+import dev.norsadex.elementalstones.util.EffectUtil;
 
 import net.kyori.adventure.text.Component;
 
@@ -53,7 +54,7 @@ public class TimeAwakened1Ability implements Ability {
             if (e instanceof LivingEntity target && e != player) {
                 // All three effects last 100 ticks, the 5 seconds given in the description.
                 target.addPotionEffect(new PotionEffect(PotionEffectType.SLOWNESS, 100, 10));
-                target.addPotionEffect(new PotionEffect(PotionEffectType.JUMP_BOOST, 100, 128));
+                EffectUtil.stopJumping(plugin, target, 100L);
                 target.addPotionEffect(new PotionEffect(PotionEffectType.WEAKNESS, 100, 10));
             }
         }

@@ -4,6 +4,7 @@ import dev.norsadex.elementalstones.ElementalStonesPlugin;
 import dev.norsadex.elementalstones.ability.Ability;
 import dev.norsadex.elementalstones.ability.AbilitySlot;
 import dev.norsadex.elementalstones.data.StoneData;
+import dev.norsadex.elementalstones.util.EffectUtil;
 
 import net.kyori.adventure.text.Component;
 
@@ -49,7 +50,7 @@ public class TimeUltimateAbility implements Ability {
             if (e instanceof LivingEntity target) {
                 target.setVelocity(new Vector(0, 0, 0));
                 target.addPotionEffect(new PotionEffect(PotionEffectType.SLOWNESS, 60, 10));
-                target.addPotionEffect(new PotionEffect(PotionEffectType.JUMP_BOOST, 60, 128));
+                EffectUtil.stopJumping(plugin, target, 60L);
             }
         }
     }

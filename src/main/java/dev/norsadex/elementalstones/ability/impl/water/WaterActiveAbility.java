@@ -4,6 +4,9 @@ import dev.norsadex.elementalstones.ElementalStonesPlugin;
 import dev.norsadex.elementalstones.ability.Ability;
 import dev.norsadex.elementalstones.ability.AbilitySlot;
 import dev.norsadex.elementalstones.data.StoneData;
+import dev.norsadex.elementalstones.util.SchedulerUtil;
+
+import java.util.function.Consumer;
 
 import net.kyori.adventure.text.Component;
 
@@ -13,7 +16,7 @@ import org.bukkit.Sound;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
-import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scheduler.BukkitTask;
 import org.bukkit.util.Vector;
 
 public class WaterActiveAbility implements Ability {
@@ -50,21 +53,22 @@ public class WaterActiveAbility implements Ability {
 
         // Runs every tick from the first tick. Each run moves the jet 1.5 blocks, and it stops
         // after 16 steps, so its range is 24 blocks.
-        new BukkitRunnable() {
+        SchedulerUtil.runEntityTaskTimer(plugin, player, new Consumer<BukkitTask>() {
             Location loc = player.getEyeLocation();
             Vector dir = loc.getDirection().normalize().multiply(1.5);
             int distance = 0;
 
             @Override
-            public void run() {
-                // The block is checked before moving, so a solid block reached in this tick is
-                // only caught next tick, after particles and hits have run inside it.
-                if (distance > 15 || loc.getBlock().getType().isSolid()) {
-                    cancel();
+            public void accept(BukkitTask task) {
+                loc.add(dir);
+
+                // The block is checked after moving, at the end and the middle of the step, so the
+                // jet stops at a wall, even a thin one, before particles and hits.
+                if (distance > 15 || loc.getBlock().getType().isSolid()
+                        || loc.clone().subtract(dir.clone().multiply(0.5)).getBlock().getType().isSolid()) {
+                    task.cancel();
                     return;
                 }
-
-                loc.add(dir);
 
                 // Particles
                 loc.getWorld().spawnParticle(Particle.SPLASH, loc, 20, 0.2, 0.2, 0.2, 0.0);
@@ -76,13 +80,13 @@ public class WaterActiveAbility implements Ability {
                     // the jet ends.
                     if (e instanceof LivingEntity && e != player) {
                         ((LivingEntity) e).damage(4.0, player); // 2 hearts
-                        cancel();
+                        task.cancel();
                         return;
                     }
                 }
 
                 distance++;
             }
-        }.runTaskTimer(plugin, 0L, 1L);
+        }, 0L, 1L);
     }
 }

@@ -4,9 +4,11 @@ import dev.norsadex.elementalstones.ElementalStonesPlugin;
 import dev.norsadex.elementalstones.ability.Ability;
 import dev.norsadex.elementalstones.ability.AbilitySlot;
 import dev.norsadex.elementalstones.data.StoneData;
+import dev.norsadex.elementalstones.util.SchedulerUtil;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Consumer;
 
 import net.kyori.adventure.text.Component;
 
@@ -15,8 +17,9 @@ import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
 import org.bukkit.block.Block;
+import org.bukkit.block.data.BlockData;
 import org.bukkit.entity.Player;
-import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scheduler.BukkitTask;
 
 public class WaterAwakened1Ability implements Ability {
 
@@ -51,19 +54,19 @@ public class WaterAwakened1Ability implements Ability {
         player.getWorld().playSound(player.getLocation(), Sound.ENTITY_PLAYER_SPLASH_HIGH_SPEED, 1.0f, 1.0f);
         player.getWorld().playSound(player.getLocation(), Sound.BLOCK_GLASS_BREAK, 1.0f, 0.5f);
 
-        // Records every block this cast turned to ice so cleanup can restore it. The set drops
-        // blocks frozen again on later ticks.
-        final Set<Block> frozenBlocks = new HashSet<>();
+        // Records every block this cast turned to ice, with its data before, so cleanup can
+        // restore it.
+        final Map<Block, BlockData> frozenBlocks = new HashMap<>();
 
-        new BukkitRunnable() {
+        SchedulerUtil.runEntityTaskTimer(plugin, player, new Consumer<BukkitTask>() {
             int ticks = 0;
             @Override
-            public void run() {
+            public void accept(BukkitTask task) {
                 // Allows 301 runs one tick apart, about 15 seconds at 20 ticks per second. Logging
                 // out or dying also ends it early and restores the water.
                 if (!player.isOnline() || player.isDead() || ticks > 300) { // 15s
                     cleanup(frozenBlocks);
-                    cancel();
+                    task.cancel();
                     return;
                 }
 
@@ -74,11 +77,11 @@ public class WaterAwakened1Ability implements Ability {
                     for (int z = -2; z <= 2; z++) {
                         // Uses the layer just below the feet, 5x5 and centred on the player.
                         Block b = loc.clone().add(x, -1, z).getBlock();
-                        // Kelp and seagrass are frozen too, so cleanup brings them back as plain
-                        // water.
+                        // Kelp and seagrass are frozen too, and cleanup brings them back as they
+                        // were.
                         if (b.getType() == Material.WATER || b.getType() == Material.KELP_PLANT || b.getType() == Material.SEAGRASS || b.getType() == Material.TALL_SEAGRASS) {
+                            frozenBlocks.put(b, b.getBlockData());
                             b.setType(Material.FROSTED_ICE);
-                            frozenBlocks.add(b);
                         }
                     }
                 }
@@ -88,14 +91,14 @@ public class WaterAwakened1Ability implements Ability {
 
                 ticks++;
             }
-        }.runTaskTimer(plugin, 0L, 1L);
+        }, 0L, 1L);
     }
 
-    private void cleanup(Set<Block> blocks) {
-        for (Block b : blocks) {
+    private void cleanup(Map<Block, BlockData> blocks) {
+        for (Map.Entry<Block, BlockData> b : blocks.entrySet()) {
             // Ice that has melted or been replaced since it froze is left as it is.
-            if (b.getType() == Material.FROSTED_ICE) {
-                b.setType(Material.WATER);
+            if (b.getKey().getType() == Material.FROSTED_ICE) {
+                b.getKey().setBlockData(b.getValue());
             }
         }
         blocks.clear();

@@ -4,9 +4,11 @@ import dev.norsadex.elementalstones.ElementalStonesPlugin;
 import dev.norsadex.elementalstones.ability.Ability;
 import dev.norsadex.elementalstones.ability.AbilitySlot;
 import dev.norsadex.elementalstones.data.StoneData;
+import dev.norsadex.elementalstones.util.SchedulerUtil;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.Consumer;
 
 import net.kyori.adventure.text.Component;
 
@@ -16,7 +18,7 @@ import org.bukkit.Sound;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
-import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scheduler.BukkitTask;
 import org.bukkit.util.Vector;
 
 public class WaterUltimateAbility implements Ability {
@@ -51,7 +53,7 @@ public class WaterUltimateAbility implements Ability {
     public void execute(Player player, StoneData stoneData) {
         player.getWorld().playSound(player.getLocation(), Sound.ENTITY_PLAYER_SPLASH_HIGH_SPEED, 1.0f, 0.8f);
 
-        new BukkitRunnable() {
+        SchedulerUtil.runEntityTaskTimer(plugin, player, new Consumer<BukkitTask>() {
             Location loc = player.getLocation();
             // Flattened to the horizontal, so the wave travels level whatever the pitch.
             Vector dir = loc.getDirection().setY(0).normalize().multiply(1.0);
@@ -61,11 +63,11 @@ public class WaterUltimateAbility implements Ability {
             Set<Entity> hit = new HashSet<>();
 
             @Override
-            public void run() {
+            public void accept(BukkitTask task) {
                 // There are 16 steps of 1 block, so the wave reaches 16 blocks. Its feet-level
                 // block is checked before it moves.
                 if (ticks > 15 || loc.getBlock().getType().isSolid()) {
-                    cancel();
+                    task.cancel();
                     return;
                 }
 
@@ -96,6 +98,6 @@ public class WaterUltimateAbility implements Ability {
 
                 ticks++;
             }
-        }.runTaskTimer(plugin, 0L, 1L);
+        }, 0L, 1L);
     }
 }

@@ -39,7 +39,7 @@ public class CollectionMenu implements GuiManager.CustomGui {
         this.player = player;
         // Passing this as the holder ties the inventory to this menu object. 54 slots gives six
         // rows of nine, which all the slot numbers below assume.
-        this.inventory = Bukkit.createInventory(this, 54, net.kyori.adventure.text.Component.text("Elemental Stones Collection"));
+        this.inventory = Bukkit.createInventory(this, 54, Component.text("Elemental Stones Collection"));
         buildMenu();
     }
 
@@ -50,22 +50,22 @@ public class CollectionMenu implements GuiManager.CustomGui {
         if (data == null) return;
 
         // Fill empty glass
-        ItemStack border1 = new ItemStack(Material.BLACK_STAINED_GLASS_PANE);
-        org.bukkit.inventory.meta.ItemMeta bMeta1 = border1.getItemMeta();
-        bMeta1.displayName(net.kyori.adventure.text.Component.empty());
-        border1.setItemMeta(bMeta1);
+        ItemStack blackPane = new ItemStack(Material.BLACK_STAINED_GLASS_PANE);
+        ItemMeta blackPaneMeta = blackPane.getItemMeta();
+        blackPaneMeta.displayName(Component.empty());
+        blackPane.setItemMeta(blackPaneMeta);
         
-        ItemStack border2 = new ItemStack(Material.GRAY_STAINED_GLASS_PANE);
-        org.bukkit.inventory.meta.ItemMeta bMeta2 = border2.getItemMeta();
-        bMeta2.displayName(net.kyori.adventure.text.Component.empty());
-        border2.setItemMeta(bMeta2);
+        ItemStack grayPane = new ItemStack(Material.GRAY_STAINED_GLASS_PANE);
+        ItemMeta grayPaneMeta = grayPane.getItemMeta();
+        grayPaneMeta.displayName(Component.empty());
+        grayPane.setItemMeta(grayPaneMeta);
 
         // Border cells are the top row (0-8), the bottom row (45-53), and columns 0 and 8 (i % 9).
         // Alternating on slot parity gives a checker pattern: slot 9 is gray and slot 18 is black.
         for (int i = 0; i < 54; i++) {
             // Set borders around the edges
             if (i < 9 || i > 44 || i % 9 == 0 || i % 9 == 8) {
-                inventory.setItem(i, (i % 2 == 0) ? border1 : border2);
+                inventory.setItem(i, (i % 2 == 0) ? blackPane : grayPane);
             }
         }
 
@@ -88,7 +88,7 @@ public class CollectionMenu implements GuiManager.CustomGui {
 
         // Boosters Tracking
         ItemStack boosterItem = new ItemStack(Material.BEACON);
-        org.bukkit.inventory.meta.ItemMeta boosterMeta = boosterItem.getItemMeta();
+        ItemMeta boosterMeta = boosterItem.getItemMeta();
         boosterMeta.displayName(ColorUtil.parse("<aqua><bold>Active Boosters</bold></aqua>"));
         List<Component> boosterLore = new ArrayList<>();
         if (data.hasCooldownBooster()) boosterLore.add(ColorUtil.parse("<green>✓ <white>Cooldown Booster <gray>(-25% CD)"));
@@ -192,7 +192,7 @@ public class CollectionMenu implements GuiManager.CustomGui {
                 // Awakening, and any other unlocked phase falls to the Fully Awakened branch.
                 Material qMat = (isUnlocked && phase >= 2) ? Material.KNOWLEDGE_BOOK : Material.BOOK;
                 ItemStack qItem = new ItemStack(qMat);
-                org.bukkit.inventory.meta.ItemMeta qMeta = qItem.getItemMeta();
+                ItemMeta qMeta = qItem.getItemMeta();
                 qMeta.displayName(ColorUtil.parse("<yellow><bold>" + type.getDisplayName() + " Quests"));
                 
                 List<Component> qLore = new ArrayList<>();

@@ -43,7 +43,7 @@ public class StoneQuestMenu implements GuiManager.CustomGui {
         this.player = player;
         this.type = type;
         this.page = page;
-        this.inventory = Bukkit.createInventory(this, 54, net.kyori.adventure.text.Component.text(type.getDisplayName() + " Quests - Page " + (page + 1)));
+        this.inventory = Bukkit.createInventory(this, 54, Component.text(type.getDisplayName() + " Quests - Page " + (page + 1)));
         buildMenu();
     }
 
@@ -53,25 +53,25 @@ public class StoneQuestMenu implements GuiManager.CustomGui {
         if (data == null) return;
 
         // Fill empty glass
-        ItemStack border1 = new ItemStack(Material.BLACK_STAINED_GLASS_PANE);
-        org.bukkit.inventory.meta.ItemMeta bMeta1 = border1.getItemMeta();
-        bMeta1.displayName(net.kyori.adventure.text.Component.empty());
-        border1.setItemMeta(bMeta1);
+        ItemStack blackPane = new ItemStack(Material.BLACK_STAINED_GLASS_PANE);
+        ItemMeta blackPaneMeta = blackPane.getItemMeta();
+        blackPaneMeta.displayName(Component.empty());
+        blackPane.setItemMeta(blackPaneMeta);
         
-        ItemStack border2 = new ItemStack(Material.GRAY_STAINED_GLASS_PANE);
-        org.bukkit.inventory.meta.ItemMeta bMeta2 = border2.getItemMeta();
-        bMeta2.displayName(net.kyori.adventure.text.Component.empty());
-        border2.setItemMeta(bMeta2);
+        ItemStack grayPane = new ItemStack(Material.GRAY_STAINED_GLASS_PANE);
+        ItemMeta grayPaneMeta = grayPane.getItemMeta();
+        grayPaneMeta.displayName(Component.empty());
+        grayPane.setItemMeta(grayPaneMeta);
 
         for (int i = 0; i < 54; i++) {
             if (i < 9 || i > 44 || i % 9 == 0 || i % 9 == 8) {
-                inventory.setItem(i, (i % 2 == 0) ? border1 : border2);
+                inventory.setItem(i, (i % 2 == 0) ? blackPane : grayPane);
             }
         }
 
         // Back Button
         ItemStack backBtn = new ItemStack(Material.OAK_DOOR);
-        org.bukkit.inventory.meta.ItemMeta backMeta = backBtn.getItemMeta();
+        ItemMeta backMeta = backBtn.getItemMeta();
         backMeta.displayName(ColorUtil.parse("<red><bold>Back to Collection"));
         backBtn.setItemMeta(backMeta);
         // Slot 49 is the bottom-row centre, replacing a border pane.
@@ -104,7 +104,7 @@ public class StoneQuestMenu implements GuiManager.CustomGui {
             boolean completed = progress != null && progress.isCompleted();
 
             ItemStack item = new ItemStack(completed ? Material.ENCHANTED_BOOK : Material.BOOK);
-            org.bukkit.inventory.meta.ItemMeta meta = item.getItemMeta();
+            ItemMeta meta = item.getItemMeta();
             meta.displayName(ColorUtil.parse(quest.getTier().getMiniMessageColor() + "<bold>" + quest.getDisplayName()));
             
             int current = progress != null ? progress.getCurrentProgress() : 0;
@@ -137,7 +137,7 @@ public class StoneQuestMenu implements GuiManager.CustomGui {
         // Prev / Next buttons
         if (page > 0) {
             ItemStack prevBtn = new ItemStack(Material.ARROW);
-            org.bukkit.inventory.meta.ItemMeta prevMeta = prevBtn.getItemMeta();
+            ItemMeta prevMeta = prevBtn.getItemMeta();
             prevMeta.displayName(ColorUtil.parse("<yellow><bold>← Previous Page"));
             prevBtn.setItemMeta(prevMeta);
             inventory.setItem(48, prevBtn);
@@ -145,7 +145,7 @@ public class StoneQuestMenu implements GuiManager.CustomGui {
         
         if (page < totalPages - 1) {
             ItemStack nextBtn = new ItemStack(Material.ARROW);
-            org.bukkit.inventory.meta.ItemMeta nextMeta = nextBtn.getItemMeta();
+            ItemMeta nextMeta = nextBtn.getItemMeta();
             nextMeta.displayName(ColorUtil.parse("<yellow><bold>Next Page →"));
             nextBtn.setItemMeta(nextMeta);
             inventory.setItem(50, nextBtn);

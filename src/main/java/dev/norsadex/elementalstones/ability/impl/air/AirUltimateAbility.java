@@ -31,7 +31,7 @@ public class AirUltimateAbility implements Ability {
         // The center is captured once, so the tornado stays where it was cast while the player
         // moves.
         Location center = player.getLocation();
-        player.getWorld().playSound(center, org.bukkit.Sound.ENTITY_BREEZE_WIND_BURST, 2.0f, 0.5f);
+        player.getWorld().playSound(center, Sound.ENTITY_BREEZE_WIND_BURST, 2.0f, 0.5f);
         player.getWorld().playSound(center, Sound.WEATHER_RAIN, 1.0f, 0.1f);
 
         // Tick counter shared with the repeating task

@@ -32,7 +32,7 @@ public class FireUltimateAbility implements Ability {
   @Override
   public void execute(Player player, StoneData stoneData) {
     // This sets velocity outright, overriding current motion, for a straight upward launch.
-    player.setVelocity(new org.bukkit.util.Vector(0, 2.5, 0)); // Взлет
+    player.setVelocity(new Vector(0, 2.5, 0)); // Взлет
     player.playSound(player.getLocation(), Sound.ENTITY_ENDER_DRAGON_FLAP, 1.0f, 0.5f);
 
     // The dive starts 20 ticks (1 s) after launch, near the top of the arc. Nothing happens if the
@@ -42,7 +42,7 @@ public class FireUltimateAbility implements Ability {
 
       // Y is forced to -2 before normalizing, so the dive is always steeply down. Looking level
       // along +X gives (1,-2,0)/√5 × 3 ≈ (1.34, -2.68, 0).
-      org.bukkit.util.Vector downDir = player.getLocation().getDirection().setY(-2.0).normalize().multiply(3.0);
+      Vector downDir = player.getLocation().getDirection().setY(-2.0).normalize().multiply(3.0);
       player.setVelocity(downDir);
       // Resetting fall distance here and every tick below stops the player taking fall damage on
       // landing.
@@ -66,13 +66,13 @@ public class FireUltimateAbility implements Ability {
           player.getWorld().playSound(impact, Sound.ENTITY_DRAGON_FIREBALL_EXPLODE, 3.0f, 0.8f);
 
           // The box is 16 x 10 x 16 around the impact point.
-          for (org.bukkit.entity.Entity entity : player.getWorld().getNearbyEntities(impact, 8, 5, 8)) {
+          for (Entity entity : player.getWorld().getNearbyEntities(impact, 8, 5, 8)) {
             if (entity instanceof LivingEntity target && target != player) {
               target.setFireTicks(300);
               target.damage(24.0, player);
               // This adds to the existing velocity instead of replacing it, so knockback stacks
               // with current motion.
-              target.setVelocity(target.getVelocity().add(new org.bukkit.util.Vector(0, 1.2, 0)));
+              target.setVelocity(target.getVelocity().add(new Vector(0, 1.2, 0)));
             }
           }
           return;

@@ -95,10 +95,10 @@ public class WaterAwakened1Ability implements Ability {
     }
 
     private void cleanup(Map<Block, BlockData> blocks) {
-        for (Map.Entry<Block, BlockData> b : blocks.entrySet()) {
+        for (Map.Entry<Block, BlockData> entry : blocks.entrySet()) {
             // Ice that has melted or been replaced since it froze is left as it is.
-            if (b.getKey().getType() == Material.FROSTED_ICE) {
-                b.getKey().setBlockData(b.getValue());
+            if (entry.getKey().getType() == Material.FROSTED_ICE) {
+                entry.getKey().setBlockData(entry.getValue());
             }
         }
         blocks.clear();

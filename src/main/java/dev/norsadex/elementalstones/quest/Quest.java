@@ -8,15 +8,15 @@ import dev.norsadex.elementalstones.model.StoneType;
  */
 public class Quest {
 
-    /**
-     * Read from target_amount with a default of 10 and stored unchecked, so zero or negative
-     * values pass through as given.
-     */
     private final String id;
     private final String displayName;
     private final QuestType type;
     private final StoneType stoneType;
     private final QuestTier tier;
+    /**
+     * Read from target_amount with a default of 10 and stored unchecked, so zero or negative
+     * values pass through as given.
+     */
     private final int targetAmount;
     private final String filterValue;
 

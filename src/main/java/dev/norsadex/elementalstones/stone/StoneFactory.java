@@ -121,7 +121,7 @@ public final class StoneFactory {
 
         // A fresh random UUID makes each created stone distinct, even when type and phase are the
         // same.
-        StoneData data = new StoneData(UUID.randomUUID(), type, phase, 2);
+        StoneData data = new StoneData(UUID.randomUUID(), type, phase, PdcUtil.CURRENT_SCHEMA_VERSION);
         PdcUtil.writeStoneData(item, data);
 
         return item;

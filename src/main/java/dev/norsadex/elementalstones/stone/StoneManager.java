@@ -145,7 +145,7 @@ public final class StoneManager {
     }
 
     public boolean hasActivePassive(Player player, StoneType type) {
-        StoneType active = passiveTracking.getOrDefault(player.getUniqueId(), null);
+        StoneType active = passiveTracking.get(player.getUniqueId());
         // GOLD counts as every type. When the player is not tracked, a stone in either hand still
         // counts.
         if (active == type || active == StoneType.GOLD) return true;

@@ -14,7 +14,7 @@ public final class StorageFactory {
         // Matching ignores case, so "MySQL" selects mysql.
         String type = config.getStorageType().toLowerCase();
 
-        StorageProvider provider = switch (type) {
+        return switch (type) {
             case "sqlite" -> new SqliteStorageProvider(plugin);
             case "mysql"  -> new MysqlStorageProvider(plugin, config);
             case "yaml"   -> new YamlStorageProvider(plugin);
@@ -25,7 +25,5 @@ public final class StorageFactory {
                 yield new YamlStorageProvider(plugin);
             }
         };
-
-        return provider;
     }
 }
